@@ -1,0 +1,14 @@
+package com.cyvotia.app381467;
+
+public final class ResourceIds
+{
+
+    public ResourceIds()
+    {
+    }
+
+    public static final int resourceIds[] = {
+        2130771968
+    };
+
+}

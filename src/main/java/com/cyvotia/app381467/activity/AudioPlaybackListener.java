@@ -1,0 +1,105 @@
+package com.cyvotia.app381467.activity;
+
+import android.os.Message;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.cyvotia.app381467.error.ErrorReporter;
+import com.cyvotia.app381467.media.audio.PlaybackListener;
+
+/**
+ * Maps player events to audio bar changes; every view change is posted to the UI thread, since
+ * events may come from another thread.
+ */
+final class AudioPlaybackListener implements PlaybackListener {
+
+    final WebViewActivity activity;
+    final ProgressBar progressBar;
+    final ImageView playButton;
+    final ImageView pauseButton;
+
+    AudioPlaybackListener(
+        WebViewActivity activity, ProgressBar progressBar, ImageView playButton,
+        ImageView pauseButton) {
+
+        this.activity = activity;
+        this.progressBar = progressBar;
+        this.playButton = playButton;
+        this.pauseButton = pauseButton;
+    }
+
+    @Override
+    public final void onPause() {
+
+        this.activity.runOnUiThread(new ShowPlayerFallbackRunnable(this));
+    }
+
+    @Override
+    public final void onReady() {
+
+        this.activity.runOnUiThread(new ShowPlayerRunnable(this));
+    }
+
+    @Override
+    public final void onStart() {
+
+        this.activity.runOnUiThread(new ResumeAudioRunnable(this));
+    }
+
+    @Override
+    public final void onBuffer(float percent) {
+
+        // Skips buffer updates while the user drags the seek bar.
+        if (this.activity.videoReady) {
+            return;
+        }
+
+        // Percent is a fraction here, rounded up, e.g. max 100 and 0.333 gives 34.
+        int progress = (int) Math.ceil(this.activity.audioSeekBar.getMax() * (percent));
+
+        Message secondaryMessage = Message.obtain();
+        // 10001 carries secondary (buffer) progress and 10002 playback progress; the activity
+        // handler tells them apart by these codes.
+        secondaryMessage.what = 10001;
+        secondaryMessage.getData().putInt("progress", progress);
+        activity.getHandler().sendMessage(secondaryMessage);
+    }
+
+    @Override
+    public final void onStop() {
+
+        this.activity.runOnUiThread(new ShowVideoContentRunnable(this));
+    }
+
+    @Override
+    public final void onSeekStart() {
+
+        this.activity.runOnUiThread(new ShowLoadingRunnable(this));
+    }
+
+    @Override
+    public final void onError(String message) {
+
+        // The message is wrapped in an Exception so it can be reported.
+        ErrorReporter.report(new Exception(message));
+
+        this.activity.runOnUiThread(new AudioErrorRunnable(this));
+    }
+
+    @Override
+    public final void onProgress(float percent) {
+
+        int progress = (int) Math.ceil(this.activity.audioSeekBar.getMax() * (percent));
+
+        Message message = Message.obtain();
+        message.what = 10002;
+        message.getData().putInt("progress", progress);
+        activity.getHandler().sendMessage(message);
+    }
+
+    @Override
+    public final void onEnded() {
+
+        this.activity.runOnUiThread(new ShowLoadingStateRunnable(this));
+    }
+}

@@ -1,0 +1,29 @@
+package com.cyvotia.app381467.activity;
+
+import android.graphics.Rect;
+import android.widget.SlidingDrawer;
+
+import com.cyvotia.app381467.ui.CustomImageView;
+
+/**
+ * Recomputes the image bounds after the drawer closes, since the image has moved.
+ */
+final class DrawerCloseListener implements SlidingDrawer.OnDrawerCloseListener {
+
+    private MainActivity activity;
+    private CustomImageView imageView;
+    private Rect bounds;
+
+    DrawerCloseListener(MainActivity activity, CustomImageView imageView, Rect bounds) {
+
+        this.activity = activity;
+        this.imageView = imageView;
+        this.bounds = bounds;
+    }
+
+    @Override
+    public final void onDrawerClosed() {
+
+        MainActivity.updateBounds(this.imageView, this.bounds);
+    }
+}

@@ -1,0 +1,27 @@
+package com.cyvotia.app381467.cache;
+
+import java.util.TimerTask;
+
+/**
+ * Runs cache cleanup on each timer tick.
+ */
+final class CacheCleanupTask extends TimerTask
+{
+  private CacheStore cache;
+
+  CacheCleanupTask(CacheStore cache)
+  {
+    this(cache, (byte)0);
+  }
+
+  private CacheCleanupTask(CacheStore cache, byte flag)
+  {
+    this.cache = cache;
+  }
+
+  @Override
+  public final void run()
+  {
+    this.cache.cleanup();
+  }
+}

@@ -1,0 +1,9 @@
+package com.cyvotia.app381467.cache;
+
+/**
+ * Tells the cache whether it should evict entries now.
+ */
+public abstract interface EvictionPolicy
+{
+  public abstract boolean shouldEvict();
+}

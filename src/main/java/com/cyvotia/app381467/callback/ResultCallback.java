@@ -1,0 +1,23 @@
+package com.cyvotia.app381467.callback;
+
+/**
+ * The ResultCallback interface receives the outcome of a call.
+ */
+public interface ResultCallback extends StringCallback{
+
+	/**
+	 * onSuccess
+	 * 
+	 * @param data the result of the call.
+	 */
+	public void onSuccess(Object data, Integer forward);
+
+	/**
+	 * Reports partial results; forward has the same meaning as in onSuccess and onFailure.
+	 */
+	public void onProgress(Object data, Integer forward);
+	/**
+	 * Called when a failure occurs.
+	 */
+	public void onFailure(final Exception e, Integer forward);
+}

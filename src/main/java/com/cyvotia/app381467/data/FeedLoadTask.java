@@ -1,0 +1,126 @@
+package com.cyvotia.app381467.data;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.cyvotia.app381467.callback.ResultCallback;
+import com.cyvotia.app381467.feed.FeedManager;
+import com.cyvotia.app381467.feed.loader.FeedResult;
+import com.cyvotia.app381467.feed.components.Feed;
+import com.cyvotia.app381467.util.NetworkUtils;
+
+/**
+ * Loads a feed off the UI thread: local store first, then download when the network is available.
+ */
+final class FeedLoadTask
+	extends AsyncTask {
+	private FeedLoader loader = null;
+	ResultCallback callback = null;
+	private Context context = null;
+	Exception error = null;
+	private Feed feed = null;
+
+	public FeedLoadTask( FeedLoader ldr, Context ctx, ResultCallback cb )
+	{
+		this.loader = ldr;
+		this.callback = cb;
+		this.context = ctx;
+	}
+
+	protected final Object doInBackground( Object... x )
+	{
+		String[] u = (String[]) x;
+		return this.loadFeed( u );
+	}
+
+	protected final void onPostExecute( Object x )
+	{
+		Integer code = (Integer) x;
+		// Tests the bits under mask 0x11000000, treating the 0x01000000 pattern as success.
+		if ( ( code.intValue() & 0x11000000 ) == 16777216 )
+		{
+			if ( this.callback != null )
+			{
+				if ( this.feed != null )
+				{
+					this.callback.onSuccess( this.feed, Integer.valueOf( 16777216 ) );
+				} else
+				{
+					// Success with no feed is reported with the default code used when nothing was
+					// loaded.
+					this.callback.onSuccess( (Object) null, Integer.valueOf( 268435457 ) );
+				}
+			}
+		} else
+		{
+			// Failure is reported only when an exception was recorded; otherwise the callback
+			// hears nothing.
+			if ( this.error != null )
+			{
+				if ( this.callback != null )
+				{
+					this.callback.onFailure( this.error, code );
+				}
+			}
+		}
+	}
+
+	private Integer loadFeed( String[] u )
+	{
+		ResultCallback cb = null;
+		FeedResult dl = null;
+		// Default result when neither the store nor the download supplies anything.
+		int code = 268435457;
+		try
+		{
+			this.feed = FeedLoader.loadFeed( u[0], false );
+			if ( feed == null )
+			{
+				if ( NetworkUtils.isNetworkAvailable( this.context ) )
+				{
+					if ( this.callback != null )
+					{
+						cb = new FeedCallbackAdapter( this );
+					}
+					dl = FeedManager.getInstance().downloadFeed( this.context, u[0], cb );
+					if ( dl != null )
+					{
+						code = dl.getFlags();
+					}
+				} else
+				{
+					// Distinct code returned when there is no network.
+					code = 268439824;
+				}
+			}
+			if ( this.callback != null )
+			{
+				if ( feed != null )
+				{
+					this.callback.onProgress( this.feed, Integer.valueOf( 16777216 ) );
+				} else if ( dl != null )
+				{
+					this.feed = dl.getFeed();
+					if ( feed != null )
+					{
+						this.callback.onProgress( this.feed, Integer.valueOf( 16777216 ) );
+					} else if ( this.error == null )
+					{
+						// Only reports the download's flags if no error was recorded by the
+						// callback adapter.
+						this.callback.onProgress( (Object) null, Integer.valueOf( dl.getFlags() ) );
+					}
+				} else
+				{
+					this.callback.onProgress( (Object) null, Integer.valueOf( code ) );
+				}
+			}
+		} catch ( Exception x )
+		{
+			// Exceptions are kept for onPostExecute instead of escaping the background thread.
+			this.error = x;
+		}
+		return Integer.valueOf( code );
+	}
+
+}

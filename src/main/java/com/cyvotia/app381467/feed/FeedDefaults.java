@@ -1,0 +1,8 @@
+package com.cyvotia.app381467.feed;
+
+/**
+ * Holds no members.
+ */
+public final class FeedDefaults {
+
+}

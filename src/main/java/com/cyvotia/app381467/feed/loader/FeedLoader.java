@@ -1,0 +1,50 @@
+package com.cyvotia.app381467.feed.loader;
+
+import com.cyvotia.app381467.download.Downloader;
+import com.cyvotia.app381467.feed.FeedParser;
+import com.cyvotia.app381467.feed.components.Feed;
+import com.cyvotia.app381467.transfer.Fetcher;
+import com.cyvotia.app381467.transfer.Flagged;
+import com.cyvotia.app381467.transfer.Request;
+
+import java.io.InputStream;
+
+/**
+ * Fetches and parses a feed.
+ */
+public abstract class FeedLoader extends Fetcher {
+
+	/** Parser to use to parse the feed */
+	private FeedParser parser;
+
+	/**
+	 * Constructor.
+	 * @param parser the parser
+	 * @param downloader the downloader
+	 */
+	public FeedLoader(FeedParser parser, Downloader downloader) {
+	  super(downloader);
+		this.parser = parser;
+	}
+
+	/**
+	 * The result object must be a FeedResult, as createResult() produces.
+	 */
+	public final void parse(Flagged p, Request r, InputStream in) {
+		FeedResult result = (FeedResult)p;
+		Feed f = parser.parse(r.getUrl(), in);
+			
+		result.setFeed(f);			
+		// Flag value 16777217 is 0x01000001; its 0x01000000 bit is the success pattern
+		// FeedLoadCallback.onProgress tests for.
+		result.setFlags(16777217);
+	}
+
+	public final Flagged createResult() {
+		return new FeedResult();
+	}
+	
+  public final FeedParser getParser() {
+    return parser;
+  }
+}

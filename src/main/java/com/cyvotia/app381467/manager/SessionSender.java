@@ -1,0 +1,89 @@
+package com.cyvotia.app381467.manager;
+
+import android.content.Context;
+
+import com.cyvotia.app381467.error.ErrorReporter;
+import com.cyvotia.app381467.session.Session;
+
+import java.io.File;
+
+/**
+ * Background thread uploading queued sessions and deleting each file once it is sent.
+ */
+final class SessionSender
+	extends Thread {
+	private SessionModule owner = null;
+	private boolean running = false;
+	private Context context = null;
+
+	public SessionSender( SessionModule caller, Context ctx )
+	{
+		super( "Session Sender" );
+		this.owner = caller;
+		this.context = ctx;
+	}
+
+	public final void run()
+	{
+		this.running = true;
+		while ( running )
+		{
+			while ( !this.owner.sessionStore.isEmpty() && running )
+			{
+				Session sess = this.owner.sessionStore.dequeue();
+				// Without a transport the dequeued session is dropped and its file kept.
+				if ( this.owner.transport != null )
+				{
+					try
+					{
+						StoreModule.getStore().info( "Recording session " + sess.getStartTimeMS() );
+						if ( this.owner.transport.send() )
+						{
+							StoreModule.getStore().info( "Destroying session " + sess.getStartTimeMS() );
+							File sessionFile = sess.getFile( this.context );
+							if ( sessionFile.exists() )
+							{
+								// Files are removed only after a successful send, so failed
+								// sessions stay on disk.
+								sessionFile.delete();
+							}
+						}
+					} catch ( Exception e1 )
+					{
+						ErrorReporter.logWarning( "Failed to record session", e1 );
+					}
+				} else // no transport to record it to so just drop it
+				{
+					StoreModule.getStore().error( "No transport for session recording" );
+				}
+			}
+			// Checking running under the lock prevents missing a shutdown that arrived after the
+			// loop test.
+			synchronized ( this )
+			{
+				if ( running )
+				{
+					try
+					{
+						this.wait();
+					} catch ( InterruptedException ignored )
+					{}
+				}
+			}
+		}
+	}
+
+	/**
+	 * Wakes the sender so it sees running false and exits.
+	 */
+	public final synchronized void shutdown()
+	{
+		this.running = false;
+		this.notifyAll();
+	}
+
+	public final synchronized void wake()
+	{
+		this.notifyAll();
+	}
+}

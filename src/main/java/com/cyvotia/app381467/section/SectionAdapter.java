@@ -1,0 +1,105 @@
+package com.cyvotia.app381467.section;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cyvotia.app381467.R;
+import com.cyvotia.app381467.SystemManager;
+import com.cyvotia.app381467.error.ErrorReporter;
+import com.cyvotia.app381467.config.Module;
+import com.cyvotia.app381467.ui.ViewHolder;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the configured sections with name and icon; order follows the sections map's values at
+ * construction time.
+ */
+public final class SectionAdapter extends BaseAdapter {
+
+	private LayoutInflater inflater;
+
+	private List sections;
+
+	private Activity activity;
+
+
+	public SectionAdapter(Activity activity) {
+
+		this.activity = activity;
+		inflater = LayoutInflater.from(activity);
+
+		// The sections are copied once, so later configuration changes are not reflected until a
+		// new adapter is built.
+		sections = new ArrayList(SystemManager.getInstance().getConfiguration().getAppConfig().getSections().values());
+	}
+
+	public final int getCount() {
+		return sections.size();
+	}
+
+	public final Object getItem(int position) {
+		return sections.get(position);
+	}
+
+	public final long getItemId(int position) {
+		return position;
+	}
+
+	/**
+	 * Reuses recycled rows through the ViewHolder tag; icons are decoded from assets under
+	 * tabbar_images on every bind.
+	 */
+	public final View getView(int i, View view, ViewGroup group) {
+		ViewHolder holder;
+		if(view == null)
+		{
+			view = inflater.inflate(R.layout.section_entry, null);
+			holder = new ViewHolder();
+			holder.image = (ImageView) view.findViewById(R.id.sectionIcon);
+			holder.title = (TextView) view.findViewById(R.id.sectionName);
+			view.setTag(holder);
+		} else
+		{
+			holder = (ViewHolder) view.getTag();
+		}
+		Module module = (Module) sections.get(i);
+		holder.title.setText(module.getName());
+		// With no icon set, a recycled row keeps the image of whatever section it showed before.
+		if(module.getIcon()!=null){
+			InputStream is = null;
+			String tabbarImages_path="tabbar_images/"+module.getIcon();
+			try{
+				is = activity.getAssets().open(tabbarImages_path);
+				Bitmap bitmap = BitmapFactory.decodeStream(is);
+				holder.image.setImageBitmap(bitmap);	
+			} catch (IOException e) {
+				// A missing asset is reported but leaves the row without a fresh image instead of
+				// failing the list.
+				ErrorReporter.report(e);
+			} finally{
+				try {
+					if(is!=null){
+						is.close();
+					}
+				} catch (IOException ex) {
+					ErrorReporter.report(ex);
+				}	
+			}
+		}
+		view.setTag(holder);
+
+		return view;
+	}
+
+}

@@ -1,0 +1,13 @@
+package com.cyvotia.app381467.storage;
+
+import android.content.Context;
+
+import java.io.File;
+
+/**
+ * Supplies the directory used for cached files.
+ */
+public abstract interface CacheDirProvider
+{
+  public abstract File getCacheDir(Context context);
+}

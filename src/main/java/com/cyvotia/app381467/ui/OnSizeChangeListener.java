@@ -1,0 +1,4 @@
+package com.cyvotia.app381467.ui;
+
+public abstract class OnSizeChangeListener {
+}

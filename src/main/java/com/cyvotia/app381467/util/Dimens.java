@@ -1,0 +1,18 @@
+package com.cyvotia.app381467.util;
+
+import com.cyvotia.app381467.SystemManager;
+
+public final class Dimens
+{
+
+    public Dimens()
+    {
+    }
+
+    public static int dpToPx(int i)
+    {
+        if(i != 0)
+            i = (int)((float)i * SystemManager.getInstance().getSettings().getDisplayMetrics().density);
+        return i;
+    }
+}

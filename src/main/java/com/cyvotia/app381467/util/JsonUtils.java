@@ -1,0 +1,22 @@
+package com.cyvotia.app381467.util;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class JsonUtils
+{
+
+    public JsonUtils()
+    {
+    }
+
+    public static final JSONObject readJson(InputStream inputstream)
+        throws IOException, JSONException
+    {
+        String s = StreamUtils.readText(inputstream, "UTF-8");
+        return new JSONObject(s);
+    }
+}

@@ -1,0 +1,40 @@
+package com.cyvotia.app381467.util;
+
+import java.io.IOException;
+import java.net.Socket;
+import java.security.KeyManagementException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.UnrecoverableKeyException;
+
+import javax.net.ssl.SSLContext;
+
+import org.apache.http.conn.ssl.SSLSocketFactory;
+
+public final class LenientSslSocketFactory extends SSLSocketFactory
+{
+
+    public LenientSslSocketFactory(KeyStore keystore)
+        throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException
+    {
+        super(keystore);
+        sslContext = null;
+        sslContext = SSLContext.getInstance("TLS");
+        sslContext.init(null, null, null);
+    }
+
+    public final Socket createSocket(Socket socket, String s, int i, boolean flag)
+        throws IOException
+    {
+        return sslContext.getSocketFactory().createSocket(socket, s, i, flag);
+    }
+
+    public final Socket createSocket()
+        throws IOException
+    {
+        return sslContext.getSocketFactory().createSocket();
+    }
+
+    private SSLContext sslContext;
+}

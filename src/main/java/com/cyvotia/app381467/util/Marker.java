@@ -1,0 +1,5 @@
+package com.cyvotia.app381467.util;
+
+public interface Marker
+{
+}

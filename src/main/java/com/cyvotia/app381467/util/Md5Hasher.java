@@ -1,0 +1,45 @@
+package com.cyvotia.app381467.util;
+
+import com.cyvotia.app381467.error.ErrorReporter;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public final class Md5Hasher
+{
+
+    public Md5Hasher()
+    {
+    }
+
+    public static String md5Hex(String s)
+    {
+        try
+        {
+            if(digest == null)
+                digest = MessageDigest.getInstance("MD5");
+            byte abyte0[] = digest.digest(s.getBytes());
+            for(s = (new BigInteger(1, abyte0)).toString(16); s.length() < 32; s = (new StringBuilder("0")).append(s).toString());
+        }
+        catch(NoSuchAlgorithmException nosuchalgorithmexception)
+        {
+            ErrorReporter.report(nosuchalgorithmexception);
+        }
+        return s;
+    }
+
+    private static MessageDigest digest = null;
+
+    static 
+    {
+        try
+        {
+            digest = MessageDigest.getInstance("MD5");
+        }
+        catch(NoSuchAlgorithmException nosuchalgorithmexception)
+        {
+            ErrorReporter.report(nosuchalgorithmexception);
+        }
+    }
+}

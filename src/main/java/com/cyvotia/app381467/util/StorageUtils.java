@@ -1,0 +1,16 @@
+package com.cyvotia.app381467.util;
+
+import android.os.Environment;
+
+public final class StorageUtils
+{
+
+    public StorageUtils()
+    {
+    }
+
+    public static final boolean isExternalStorageMounted()
+    {
+        return "mounted".equals(Environment.getExternalStorageState());
+    }
+}
