@@ -117,6 +117,11 @@ public final class SystemManager
         return (ViewSwitcherModule)getComponent(keyTenth);
     }
 
+    public final SessionModule getSessionModule()
+    {
+        return (SessionModule)getComponent(keyEleventh);
+    }
+
     public final NetworkStateManager getNetworkStateManager()
     {
         return (NetworkStateManager)getComponent(keyTwelfth);
@@ -130,6 +135,13 @@ public final class SystemManager
     public final FeedModule getFeedModule()
     {
         return (FeedModule)getComponent(keyFourteenth);
+    }
+
+    /**
+     * Called before a section opens; nothing listens for it yet.
+     */
+    public final void onSectionSelected()
+    {
     }
 
     private void register(int i, ComponentLifecycle componentlifecycle)
@@ -155,7 +167,7 @@ public final class SystemManager
             {
                 if(componentlifecycle.isRunning())
                 {
-                    StoreModule.getStore().log((new StringBuilder("Creating ")).append(componentlifecycle.getClass().getSimpleName()).toString());
+                    StoreModule.getStore().info((new StringBuilder("Creating ")).append(componentlifecycle.getClass().getSimpleName()).toString());
                     componentlifecycle.load(context);
                 }
             }
@@ -165,7 +177,7 @@ public final class SystemManager
             }
         }
 
-        StoreModule.getStore().log("System Manager Created");
+        StoreModule.getStore().info("System Manager Created");
     }
 
     public final synchronized void save(Context context)
@@ -177,7 +189,7 @@ public final class SystemManager
             {
                 if(componentlifecycle.isRunning())
                 {
-                    StoreModule.getStore().log((new StringBuilder("Destroying ")).append(componentlifecycle.getClass().getSimpleName()).toString());
+                    StoreModule.getStore().info((new StringBuilder("Destroying ")).append(componentlifecycle.getClass().getSimpleName()).toString());
                     componentlifecycle.save(context);
                 }
             }
@@ -190,7 +202,7 @@ public final class SystemManager
         components.clear();
         lifecycles.clear();
         started = false;
-        StoreModule.getStore().log("System Manager Destroyed");
+        StoreModule.getStore().info("System Manager Destroyed");
     }
 
     public final synchronized void start(Context context)

@@ -43,7 +43,7 @@ public class AlbumImageActivity extends BaseActivity {
 		// A fresh activity has no controller yet, so this only frees cached bitmaps if onCreate
 		// runs again on this instance.
 		if(imageController != null) {
-			StoreModule.getStore().log("Disposing image");
+			StoreModule.getStore().info("Disposing image");
 			ImageViewUpdater.recycleCached();
 		}
 		
@@ -52,7 +52,7 @@ public class AlbumImageActivity extends BaseActivity {
 		imageCallback = new MessageCallback(this);
 		// The loader answers through imageCallback; message 10002 is then handled by handleMessage
 		// below.
-		SystemManager.getInstance().getImageManager().getImageLoader().request(url, imageCallback);		
+		SystemManager.getInstance().getImageManager().getImageCache().load(url, imageCallback);		
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public class AlbumImageActivity extends BaseActivity {
 		switch(msg.what) {
 		// Other message codes are ignored here.
 		case 10002: 
-			imageController.update(this, msg);
+			imageController.handle(this, msg);
 			break;
 		}
 	}
@@ -71,7 +71,7 @@ public class AlbumImageActivity extends BaseActivity {
 	protected void onDestroy() {
 		// Frees cached bitmaps only if onCreate got far enough to build a controller.
 		if(imageController != null) {
-			StoreModule.getStore().log("Disposing image");
+			StoreModule.getStore().info("Disposing image");
 			ImageViewUpdater.recycleCached();
 		}
 		super.onDestroy();

@@ -49,7 +49,7 @@ final class AudioPlaybackListener implements PlaybackListener {
     @Override
     public final void onBuffer(float percent) {
 
-        // Skips buffer updates while the user drags the seek bar.
+        // Skips position updates while the user drags the seek bar.
         if (this.activity.videoReady) {
             return;
         }
@@ -58,7 +58,7 @@ final class AudioPlaybackListener implements PlaybackListener {
         int progress = (int) Math.ceil(this.activity.audioSeekBar.getMax() * (percent));
 
         Message secondaryMessage = Message.obtain();
-        // 10001 carries secondary (buffer) progress and 10002 playback progress; the activity
+        // 10001 carries the playback position and 10002 the buffered amount; the activity
         // handler tells them apart by these codes.
         secondaryMessage.what = 10001;
         secondaryMessage.getData().putInt("progress", progress);

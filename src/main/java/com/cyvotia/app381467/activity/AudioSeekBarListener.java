@@ -24,16 +24,16 @@ final class AudioSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
             float percent = ((float) seekBar.getProgress() / seekBar.getMax());
             // Do not seek past what has been buffered
-            if ((int) (percent * 100) > this.activity.audioPlayer.getBufferPercent()) {
+            if ((int) (percent * 100) > this.activity.audioPlayer.getBuffered()) {
                 // E.g. released at 80 with 30 buffered seeks to 30 percent of the duration.
-                percent = this.activity.audioPlayer.getBufferPercent() / 100.0F;
+                percent = this.activity.audioPlayer.getBuffered() / 100.0F;
             }
 
             int seek = (int) (percent * this.activity.audioPlayer.getDuration());
 
             StoreModule.getStore().info("MediaPlayer seeking to " + seek);
 
-            this.activity.audioPlayer.seekTo(seek);
+            this.activity.audioPlayer.seek(seek);
 
             // Cleared after the seek so buffer updates move the bar again.
             this.activity.videoReady = false;

@@ -25,13 +25,13 @@ final class AudioUrlCallback implements UrlHandler {
         this.activity.showReadyAudioBar();
 
         boolean audioPlaying = this.activity.audioPlayer.isPlaying();
-        String source = this.activity.audioPlayer.getSource();
+        String source = this.activity.audioPlayer.getCurrentUrl();
         // The player holds another source than the entry's audio
         boolean reset = source == null || !this.activity.entry.getPlayableAudioUrl().equals(source);
 
-        // Stops the other source first so two streams never overlap.
+        // Pauses the other source first so two streams never overlap.
         if (reset && audioPlaying) {
-            this.activity.audioPlayer.stop();
+            this.activity.audioPlayer.pause();
         }
 
         // Leaves the entry's own audio alone when it is already playing.
@@ -50,7 +50,7 @@ final class AudioUrlCallback implements UrlHandler {
             this.activity.audioSeekBar.setProgress(0);
             this.activity.audioSeekBar.setSecondaryProgress(0);
 
-            this.activity.audioPlayer.prepare();
+            this.activity.audioPlayer.load();
         }
     }
 }

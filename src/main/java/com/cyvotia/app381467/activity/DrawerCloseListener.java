@@ -24,6 +24,6 @@ final class DrawerCloseListener implements SlidingDrawer.OnDrawerCloseListener {
     @Override
     public final void onDrawerClosed() {
 
-        MainActivity.updateBounds(this.imageView, this.bounds);
+        MainActivity.updateHitRect(this.imageView, this.bounds);
     }
 }

@@ -24,6 +24,6 @@ final class DrawerOpenListener implements SlidingDrawer.OnDrawerOpenListener {
     @Override
     public final void onDrawerOpened() {
 
-        MainActivity.updateBounds(this.imageView, this.bounds);
+        MainActivity.updateHitRect(this.imageView, this.bounds);
     }
 }

@@ -24,7 +24,7 @@ public class FeedLaunchActivity extends BaseActivity {
 			
 			// Both calls must run before the loader request, since the system state they set up is
 			// used by it.
-			SystemManager.getInstance().onCreate(this);
+			SystemManager.getInstance().load(this);
 			SystemManager.getInstance().getSessionModule().load(this);
 			
 			Intent intent = new Intent(FeedLaunchActivity.this, WebViewActivity.class);
@@ -39,7 +39,7 @@ public class FeedLaunchActivity extends BaseActivity {
 				intent.putExtra("entry_url", title);
 			
 			String url = getIntent().getExtras().getString("url");
-			SystemManager.getInstance().getFeedModule().getFeedLoader().request(url, new FeedLaunchCallback(this, intent));
+			SystemManager.getInstance().getFeedModule().getFeedLoader().loadFeed(url, new FeedLaunchCallback(this, intent));
 		} catch (Exception e) {
 			// On any failure, the audio client is bound, released and unbound, with its own errors
 			// reported separately so they do not escape onCreate.

@@ -25,6 +25,6 @@ final class ImageLayoutListener implements OnLayoutListener {
     public final void onLayoutChanged() {
 
        // Writes into the same Rect that other listeners read.
-       MainActivity.updateBounds(this.imageView, this.bounds);
+       MainActivity.updateHitRect(this.imageView, this.bounds);
     }
 }

@@ -60,12 +60,12 @@ public class MainActivity extends BaseActivity {
 		try {
 			setContentView(R.layout.main);
 
-			SystemManager.getInstance().onCreate(this);
+			SystemManager.getInstance().load(this);
 			SystemManager.getInstance().getSessionModule().load(this);
 
-			AppConfig config = SystemManager.getInstance().getConfigManager().getAppConfig();
+			AppConfig config = SystemManager.getInstance().getConfigManager().getConfig();
 			
-			config.getHeader().show(this, config.getDisplayName());
+			config.getHeader().applyTitleBar(this, config.getDisplayName());
 			LinearLayout adContainer = (LinearLayout) findViewById(R.id.ad_marker);
 
 			final View statusContainer = findViewById(R.id.slider_text);
@@ -85,10 +85,10 @@ public class MainActivity extends BaseActivity {
 			statusText = (TextView) statusContainer;
 
 			// show an ad
-			if (SystemManager.getInstance().getAdManager().isEnabled()) {
+			if (SystemManager.getInstance().getAdManager().getAdsEnabled()) {
 				adView = SystemManager.getInstance().getAdManager().createAdView(this, adContainer);
 				ContentAttachCallback adListener = new ContentAttachCallback(this, adContainer);
-				SystemManager.getInstance().getAdManager().loadAd(adView, adListener);
+				SystemManager.getInstance().getAdManager().showAd(adView, adListener);
 			}
 
 			// set listeners for clicks
@@ -111,8 +111,8 @@ public class MainActivity extends BaseActivity {
 				linkHandler.openItem(this, entry.key, entry.title, entry.position);
 			}
 			else {
-				Module homeModule = SystemManager.getInstance().getConfigManager().getAppConfig().getHomeModule();
-				SystemManager.getInstance().getDisplayParams();
+				Module homeModule = SystemManager.getInstance().getConfigManager().getConfig().getHomeModule();
+				SystemManager.getInstance().getSettings();
 				int homeViewType = ViewSwitcherModule.viewIdFor(homeModule.getType());
 				SystemManager.getInstance().getLinkHandler().openItem(this, homeModule.getUrl(), homeModule.getName(), homeViewType);
 			}
@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity {
 				statusText.setText(text);
 			}
 		} else {
-			SystemManager.getInstance().getMessageHandler().handle(this, msg);
+			SystemManager.getInstance().getMessageModule().dispatch(this, msg);
 		}
 	}
 
@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity {
 		// Session state is saved before the system manager is torn down.
 		try {
 			SystemManager.getInstance().getSessionModule().save(this);
-			SystemManager.getInstance().onDestroy(this);
+			SystemManager.getInstance().save(this);
 		}
 		catch (Exception e) {
 			ErrorReporter.report(e);
@@ -163,7 +163,7 @@ public class MainActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		try {
-			SystemManager.getInstance().onPause(this);
+			SystemManager.getInstance().pause(this);
 			SystemManager.getInstance().getSessionModule().pause(this);
 		}
 		catch (Exception e) {
@@ -175,7 +175,7 @@ public class MainActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		try {
-			SystemManager.getInstance().onResume(this);
+			SystemManager.getInstance().resume(this);
 			SystemManager.getInstance().getSessionModule().resume(this);
 		}
 		catch (Exception e) {
@@ -187,7 +187,7 @@ public class MainActivity extends BaseActivity {
 	@Override
 	protected void onStart() {
 		try {
-			SystemManager.getInstance().onStart(this);
+			SystemManager.getInstance().start(this);
 			SystemManager.getInstance().getSessionModule().start(this);
 		}
 		catch (Exception e) {
@@ -199,7 +199,7 @@ public class MainActivity extends BaseActivity {
 	@Override
 	protected void onStop() {
 		try {
-			SystemManager.getInstance().onStop(this);
+			SystemManager.getInstance().prepare(this);
 			SystemManager.getInstance().getSessionModule().prepare(this);
 		}
 		catch (Exception e) {
@@ -279,13 +279,13 @@ public class MainActivity extends BaseActivity {
 				name = currentHistory.title;
 			}
 			else {
-				Module moduleToRefresh = SystemManager.getInstance().getConfigManager().getAppConfig().getHomeModule();
+				Module moduleToRefresh = SystemManager.getInstance().getConfigManager().getConfig().getHomeModule();
 				url = moduleToRefresh.getUrl();
 				name = moduleToRefresh.getName();
 			}
 			
 			// Throws if url is not a key in the module map, as getModules().get would return null.
-			String type = SystemManager.getInstance().getConfigManager().getAppConfig().getModules().get(url).getType();
+			String type = ((Module) SystemManager.getInstance().getConfigManager().getConfig().getModules().get(url)).getType();
 			
 			FeedLoadCallback callback;
 			// Album modules fill the grid with message 10003; every other type fills the list with
@@ -302,7 +302,7 @@ public class MainActivity extends BaseActivity {
 			mgr.refreshFeed(this, url, callback);
 
 			if (adView != null) {
-				SystemManager.getInstance().getAdManager().loadAd(adView, null);
+				SystemManager.getInstance().getAdManager().showAd(adView, null);
 			}
 		}
 		else {

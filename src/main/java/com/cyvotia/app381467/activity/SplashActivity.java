@@ -31,27 +31,27 @@ public class SplashActivity extends BaseActivity {
 			SystemManager.getInstance().getCache().load(this);
 			SystemManager.getInstance().getConfigManager().load(this);
 			SystemManager.getInstance().getLinkHandler().load(this);
-			SystemManager.getInstance().getDataModule().load(this);
+			SystemManager.getInstance().getDatabaseModule().load(this);
 			SystemManager.getInstance().getImageManager().load(this);
 			SystemManager.getInstance().getSessionModule().load(this);
 			SystemManager.getInstance().getFeedModule().load(this);
 
-			StoreModule.getStore().log("Splash Activity Starting");
+			StoreModule.getStore().info("Splash Activity Starting");
 			getWindow().setWindowAnimations(0);
 
 			// With no splash URL configured, the splash layout is skipped and the next screen
 			// opens at once.
-			if(!Strings.isNullOrEmpty(SystemManager.getInstance().getConfigManager().getAppConfig().getSplashUrl())) {
+			if(!Strings.isNullOrEmpty(SystemManager.getInstance().getConfigManager().getConfig().getSplashUrl())) {
 				setContentView(R.layout.splash_screen);
 				startTimeMillis = System.currentTimeMillis();
-				int maxBuffer = SystemManager.getInstance().getConfigManager().getProperties().getInt("splash.max.ms", 5000);
+				int maxBuffer = SystemManager.getInstance().getConfigManager().getSettings().getInt("splash.max.ms", 5000);
 
 				HistoryEntry histItem = SystemManager.getInstance().getLinkHandler().getCurrentItem();
 				String key = histItem != null ? histItem.key
-						: SystemManager.getInstance().getConfigManager().getAppConfig().getHomeModule().getUrl();
+						: SystemManager.getInstance().getConfigManager().getConfig().getHomeModule().getUrl();
 
 				SplashReadyCallback readyCallback = new SplashReadyCallback(SplashActivity.this);
-				SystemManager.getInstance().getFeedModule().getFeedLoader().request(key, readyCallback);
+				SystemManager.getInstance().getFeedModule().getFeedLoader().loadFeed(key, readyCallback);
 
 				// The wait thread is a daemon so it cannot keep the process alive; it gets
 				// readyCallback and maxBuffer, default 5000 ms.
@@ -74,12 +74,12 @@ public class SplashActivity extends BaseActivity {
 	 * Opens the next screen based on configuration.
 	 */
 	final void openNextScreen() {
-		StoreModule.getStore().log("Splash screen going to main...");
+		StoreModule.getStore().info("Splash screen going to main...");
 
 		// Login goes first when configured; otherwise MainActivity opens. Either way the splash
 		// finishes without animation.
-		if(SystemManager.getInstance().getConfigManager().getAppConfig().getLogin()) {
-			String imageUrl = SystemManager.getInstance().getConfigManager().getAppConfig().getLoginUrl();
+		if(SystemManager.getInstance().getConfigManager().getConfig().getLogin()) {
+			String imageUrl = SystemManager.getInstance().getConfigManager().getConfig().getLoginUrl();
 			Intent intent = new Intent(SplashActivity.this, LoginActivity.class);
 			intent.putExtra("com.cyvotia.app381467.UiExtra.URL", imageUrl);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -104,7 +104,7 @@ public class SplashActivity extends BaseActivity {
 
 				minDelayElapsed = true;
 
-				int minBuffer = SystemManager.getInstance().getConfigManager().getProperties()
+				int minBuffer = SystemManager.getInstance().getConfigManager().getSettings()
 						.getInt("splash.min.ms", 3 * 1000);
 
 				long now = System.currentTimeMillis();

@@ -3,7 +3,7 @@ package com.cyvotia.app381467.activity;
 import android.view.View;
 
 /**
- * Stops the player, but only while the audio bar is shown.
+ * Pauses the player, but only while the audio bar is shown.
  */
 final class StopClickListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ final class StopClickListener implements View.OnClickListener {
     public final void onClick(View view) {
 
         if (this.activity.audioBarVisible) {
-            this.activity.audioPlayer.stop();
+            this.activity.audioPlayer.pause();
         }
     }
 }

@@ -47,7 +47,7 @@ public class VideoViewActivityNew extends BaseActivity {
 		audioPlayer.initialize(this, null, null, null, null, new VideoPlaybackListener(this));
 
 		// Read before prepare or buffering callbacks can fire, since they use this value.
-		bufferPercent = SystemManager.getInstance().getConfigManager().getProperties().getFloat("video.buffer.percent");
+		bufferPercent = SystemManager.getInstance().getConfigManager().getSettings().getFloat("video.buffer.percent");
 		
 		// Force landscape orientation
 		setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -93,7 +93,7 @@ public class VideoViewActivityNew extends BaseActivity {
 		// Stops the progress thread, playback and the audio connection, each only if created, so a
 		// partly built activity can still be destroyed.
 		if (mediaController != null) {
-			mediaController.stop();
+			mediaController.stopUpdates();
 		}
 		if (videoView != null) {
 			videoView.stopPlayback();
@@ -139,6 +139,13 @@ public class VideoViewActivityNew extends BaseActivity {
 	ImageButton playButton = null;
 	
 	
+	/**
+	 * Called on the progress thread as playback is about to start, so it starts only once.
+	 */
+	final void showVideo() {
+		prepared = true;
+	}
+
 	final void cancelHideTask() {
 		if (hideTask != null) {
 			hideTask.cancel();

@@ -21,14 +21,14 @@ public final class ThumbnailAdapter extends FeedAdapter2 {
 	/**
 	 * Size settings are in density-independent pixels, defaulting to 64.
 	 */
-	private int width = SystemManager.getInstance().getConfiguration().getSettings().getInt("image.thumbnail.width", 64);
+	private int width = SystemManager.getInstance().getConfigManager().getSettings().getInt("image.thumbnail.width", 64);
 
-	private int height = SystemManager.getInstance().getConfiguration().getSettings().getInt("image.thumbnail.height", 64);
+	private int height = SystemManager.getInstance().getConfigManager().getSettings().getInt("image.thumbnail.height", 64);
 
 	public ThumbnailAdapter(final Context context, ContextCallback callback)
 	{
 		super(context, callback);
-		float density = SystemManager.getInstance().getDeviceInfo().getDisplayMetrics().density;
+		float density = SystemManager.getInstance().getSettings().getMetrics().density;
 		// Scaled to physical pixels; for example 64 at density 1.5 gives 96, truncated by the
 		// compound assignment.
 		width *= density;

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.cyvotia.app381467.error.AppFailure;
 import com.cyvotia.app381467.error.ErrorReporter;
 import com.cyvotia.app381467.manager.StoreModule;
-import com.cyvotia.app381467.sql.SqlScriptLoader;
+import com.cyvotia.app381467.script.SqliteScriptRunner;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.support.ConnectionSource;
 
@@ -28,7 +28,7 @@ public final class DatabaseHelper
 	public final void onCreate( SQLiteDatabase database, ConnectionSource connectionSource )
 	{
 		StoreModule.getStore().info( "CyvoTiaOrmLiteSqliteOpenHelper creating DB " + this.dbName );
-		SqlScriptLoader loader = new SqlScriptLoader( database, "db_create.xml" );
+		SqliteScriptRunner loader = new SqliteScriptRunner( database, "db_create.xml" );
 		try
 		{
 			loader.runFromAssets( this.context );
@@ -36,9 +36,8 @@ public final class DatabaseHelper
 		{
 			ErrorReporter.report( xe );
 		}
-		// A fresh database also runs the update script; newVersion is passed as 1 against old 0 to
-		// force it.
-		onUpgrade( database, connectionSource, 1, 0 );
+		// A fresh database also runs the update script, as an upgrade from version 0 to 1.
+		onUpgrade( database, connectionSource, 0, 1 );
 	}
 
 	public final void onUpgrade( SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion )
@@ -49,7 +48,7 @@ public final class DatabaseHelper
 		{
 			return;
 		}
-		SqlScriptLoader loader = new SqlScriptLoader( database, "db_update.xml" );
+		SqliteScriptRunner loader = new SqliteScriptRunner( database, "db_update.xml" );
 		try
 		{
 			// Script failures are reported, not thrown, so the open continues with a partly built

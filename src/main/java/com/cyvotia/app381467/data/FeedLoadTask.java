@@ -92,6 +92,10 @@ final class FeedLoadTask
 					// Distinct code returned when there is no network.
 					code = 268439824;
 				}
+			} else
+			{
+				// A feed from the store is a success.
+				code = 16777216;
 			}
 			if ( this.callback != null )
 			{

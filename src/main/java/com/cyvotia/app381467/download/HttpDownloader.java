@@ -60,8 +60,8 @@ public final class HttpDownloader extends BaseDownloader {
 
         // Both timeouts come from config in milliseconds and default to 10000, which is 10
         // seconds.
-        int connectionTimeout = SystemManager.getInstance().getConfigManager().getConfig().getInt("net.connection.timeout", 10000);
-        int dataTimeout = SystemManager.getInstance().getConfigManager().getConfig().getInt("net.data.timeout", 10000);
+        int connectionTimeout = SystemManager.getInstance().getConfigManager().getSettings().getInt("net.connection.timeout", 10000);
+        int dataTimeout = SystemManager.getInstance().getConfigManager().getSettings().getInt("net.data.timeout", 10000);
 
         // Create and initialize scheme registry
         SchemeRegistry schemeRegistry = new SchemeRegistry();

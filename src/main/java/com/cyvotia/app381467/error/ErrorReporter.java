@@ -11,8 +11,8 @@ public final class ErrorReporter {
 	 * or prints the stack trace when no store exists yet.
 	 */
 	public static final void report(Throwable throwable) {
-		if(SystemManager.getInstance().getCrashReporter()!=null){
-			SystemManager.getInstance().getCrashReporter().report(throwable);
+		if(SystemManager.getInstance().getAnalyticsModule()!=null){
+			SystemManager.getInstance().getAnalyticsModule().logError(throwable);
 		}
 		Logger store = StoreModule.getStore();
 		if(store!=null)

@@ -38,8 +38,8 @@ public final class FeedAdapter extends FeedAdapter2 {
         holder.movieIcon = (ImageView) v.findViewById(R.id.entryMovieIcon);
         // The colours are also set on every bind, so rows follow the config even when the config
         // changes after inflation.
-        holder.description.setTextColor(SystemManager.getInstance().getConfigManager().getAppConfig().getHeader().getTextColor());
-        holder.title.setTextColor(SystemManager.getInstance().getConfigManager().getAppConfig().getHeader().getTitleColor());
+        holder.description.setTextColor(SystemManager.getInstance().getConfigManager().getConfig().getHeader().getRowDescColor());
+        holder.title.setTextColor(SystemManager.getInstance().getConfigManager().getConfig().getHeader().getRowTitleColor());
         holder.date.setTextColor(v.getResources().getColor(R.color.lightgray));
     }
 
@@ -52,7 +52,7 @@ public final class FeedAdapter extends FeedAdapter2 {
         // Only the latitude is checked to decide whether the geo icon is shown.
         String geoPointLat = feedItem.getGeoPointLat();
 
-        AppConfig config = SystemManager.getInstance().getConfigManager().getAppConfig();
+        AppConfig config = SystemManager.getInstance().getConfigManager().getConfig();
 
         if (holder.movieIcon != null) {
             if (!Strings.isNullOrEmpty(videoUrl))
@@ -76,19 +76,19 @@ public final class FeedAdapter extends FeedAdapter2 {
 
         if (holder.title != null) {
             holder.title.setText(feedItem.getTitle());
-            holder.title.setTextColor(config.getHeader().getTitleColor());
+            holder.title.setTextColor(config.getHeader().getRowTitleColor());
         }
 
         if (holder.description != null) {
             holder.description.setText(feedItem.getSummary());
-            holder.description.setTextColor(config.getHeader().getTextColor());
+            holder.description.setTextColor(config.getHeader().getRowDescColor());
         }
 
         if (holder.author != null) {
             String authorName = feedItem.getAuthorName();
             if (!Strings.isNullOrEmpty(authorName)) {
                 holder.author.setVisibility(View.VISIBLE);
-                holder.author.setTextColor(config.getHeader().getTitleColor());
+                holder.author.setTextColor(config.getHeader().getRowTitleColor());
                 holder.author.setText(authorName);
             } else
                 holder.author.setVisibility(View.GONE);

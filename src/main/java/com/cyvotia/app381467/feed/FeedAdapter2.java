@@ -141,12 +141,12 @@ public abstract class FeedAdapter2 extends BaseAdapter {
 			StoreModule.getStore().info("Feed entry has image [" + imageUrl + "]");
 			boolean showImage = false;
 			//look up the cached image record
-			ImageCacheRef ref = (ImageCacheRef)SystemManager.getInstance().getImageLoader().getStore().get(imageUrl);
+			ImageCacheRef ref = (ImageCacheRef)SystemManager.getInstance().getImageManager().getImageCache().get(imageUrl);
 			
-			// A loaded drawable drops the URL from the requested set so it can be fetched again
-			// later; a not-yet-loaded one is what sets showImage here.
+			// A recycled drawable drops the URL from the requested set so it can be fetched again
+			// later; a live one is what sets showImage here.
 			if (ref != null && ref.getDrawable() != null) {
-				if (ref.getDrawable().isLoaded()) {
+				if (ref.getDrawable().isRecycled()) {
 					requestedUrls.remove(imageUrl);
 				} else {
 					showImage = true;
@@ -173,7 +173,7 @@ public abstract class FeedAdapter2 extends BaseAdapter {
 			} else if (ref != null && !requestedUrls.contains(imageUrl)) {
 				StoreModule.getStore().info("No image for [" + imageUrl + "], last result was [" + CacheResults.getResultName(ref.getResult()) + "]. Requesting...");
 				requestedUrls.add(imageUrl);
-				SystemManager.getInstance().getImageLoader().getStore().load(imageUrl, loadListener);
+				SystemManager.getInstance().getImageManager().getImageCache().load(imageUrl, loadListener);
 			} else {
 				if (ref == null) {
 					StoreModule.getStore().error("No cache record for [" + imageUrl + "].  This should not happen. Check the cache factory for this type.");

@@ -50,14 +50,14 @@ public final class FeedManager {
 
         if (loader != null) {
             loader.cancel();
-            SystemManager.getInstance().getServices().getLoadQueue().cancelAll();
+            SystemManager.getInstance().getFeedModule().getFeedLoader().refresh();
         }
 
-        SystemManager.getInstance().getViewSwitcher().show(R.id.loaderview);
+        SystemManager.getInstance().getViewSwitcherModule().showView(R.id.loaderview);
 
         loader = new FeedLoadCallback(activity, feedUrl, component, R.id.feedview, 10001, 10006, reload);
 
-        SystemManager.getInstance().getServices().getLoadQueue().submit(feedUrl, loader);
+        SystemManager.getInstance().getFeedModule().getFeedLoader().loadFeed(feedUrl, loader);
 
         return loader;
     }
@@ -69,10 +69,10 @@ public final class FeedManager {
     public static void loadAlbum(final BaseActivity albumActivity, final String albumUrl, final String currentView, boolean reload) {
         StoreModule.getStore().debug("Loading album [" + albumUrl + "]");
         ((TextView) albumActivity.findViewById(R.id.slider_text)).setText("Loading...");
-        SystemManager.getInstance().getViewSwitcher().show(R.id.loaderview);
+        SystemManager.getInstance().getViewSwitcherModule().showView(R.id.loaderview);
         FeedLoadCallback album = new FeedLoadCallback(albumActivity, albumUrl, currentView, R.id.albumview, 10003,
                 10006, reload);
-        SystemManager.getInstance().getServices().getLoadQueue().submit(albumUrl, album);
+        SystemManager.getInstance().getFeedModule().getFeedLoader().loadFeed(albumUrl, album);
     }
 
     public static Feed findFeedByUrl(final String url) throws SQLException {
@@ -82,19 +82,19 @@ public final class FeedManager {
     }
 
     public static Entity findEntryByUrl(final String url) throws SQLException {
-        Dao dao = SystemManager.getInstance().getDatabase().getHelper().getDao(Entity.class);
+        Dao dao = SystemManager.getInstance().getDatabaseModule().getHelper().getDao(Entity.class);
         return (Entity) dao.queryForFirst(dao.queryBuilder().where().eq("url", url).prepare());
     }
 
     private static Dao feedDao() throws SQLException {
-        return SystemManager.getInstance().getDatabase().getHelper().getDao(Feed.class);
+        return SystemManager.getInstance().getDatabaseModule().getHelper().getDao(Feed.class);
     }
 
     /**
      * Fetch the entries of a feed that are not marked as deleted, newest first.
      */
     public static List findEntriesForFeed(Feed feed) throws SQLException {
-        OrmLiteSqliteOpenHelper helper = SystemManager.getInstance().getDatabase().getHelper();
+        OrmLiteSqliteOpenHelper helper = SystemManager.getInstance().getDatabaseModule().getHelper();
         Dao entryDao = helper.getDao(Entity.class);
         Dao feedEntryDao = helper.getDao(FeedEntity.class);
         QueryBuilder feinnerBuilder = feedEntryDao.queryBuilder();
@@ -137,7 +137,7 @@ public final class FeedManager {
             feed = findFeedByUrl(url);
 
             UrlRequest request = new UrlRequest(url);
-            result = (FeedResult) SystemManager.getInstance().getServices().getCache().fetch(request, callback);
+            result = (FeedResult) SystemManager.getInstance().getFeedModule().getFeedStore().fetch(request, callback);
             // This is a success only when, of the two bits in the mask, the lower one is set and
             // the higher one is clear.
             if ((result.getFlags() & 0x11000000) != 16777216) {
@@ -156,7 +156,7 @@ public final class FeedManager {
                     // synced from the downloaded copy.
                     if (feed == null) { // first download of this feed
                         feed = temp;
-                        SystemManager.getInstance().getDatabase().getHelper().getDao(Feed.class).create(temp);
+                        SystemManager.getInstance().getDatabaseModule().getHelper().getDao(Feed.class).create(temp);
                     }
 
                     List entries = temp.getEntries();

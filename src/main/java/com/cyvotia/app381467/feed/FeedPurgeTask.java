@@ -19,7 +19,7 @@ public final class FeedPurgeTask extends AsyncTask {
             FeedPurger purger = new FeedPurger(contexts[0]);
 
             // The limit defaults to 100 when max.entries is not configured.
-            int maxSize = SystemManager.getInstance().getConfigManager().getProperties().getInt("max.entries", 100);
+            int maxSize = SystemManager.getInstance().getConfigManager().getSettings().getInt("max.entries", 100);
 
             purger.purgeEntries(maxSize);
         } catch (SQLException e) {

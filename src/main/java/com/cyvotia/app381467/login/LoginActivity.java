@@ -47,7 +47,7 @@ public class LoginActivity extends BaseActivity {
 
 		// When the custom HTTP client is enabled, LoginClickListener swaps in the client from
 		// NetworkUtils.
-		this.urlRequired = SystemManager.getInstance().getConfiguration().getAppConfig().isCustomHttpClientEnabled();
+		this.urlRequired = SystemManager.getInstance().getConfigManager().getConfig().getAllowUntrustedSsl();
 
 		setContentView(R.layout.login_activity);
 

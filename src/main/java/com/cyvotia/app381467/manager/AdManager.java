@@ -26,7 +26,7 @@ public final class AdManager extends BaseModule {
     private boolean adsEnabled = true;
     
     @Override
-    protected final boolean initialize(Context context) {
+    protected final boolean onLoad(Context context) {
        this.providers.put("debug", new ImageAdFactory());
        this.providers.put("millennial", new MillennialAdFactory());
        this.providers.put("custom", new WebViewAdFactory());

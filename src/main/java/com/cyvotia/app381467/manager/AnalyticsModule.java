@@ -22,9 +22,9 @@ public final class AnalyticsModule
 	{
 		this.getFlurryId();
 		// init crittercism		
-		String critterId = SystemManager.getInstance().getSettingsManager().getAppSettings().getRawString( "crittercism.id" );
-		String critterKey = SystemManager.getInstance().getSettingsManager().getAppSettings().getRawString( "crittercism.key" );
-		String critterSecret = SystemManager.getInstance().getSettingsManager().getAppSettings().getRawString( "crittercism.secret" );
+		String critterId = SystemManager.getInstance().getConfigManager().getSettings().getRawString( "crittercism.id" );
+		String critterKey = SystemManager.getInstance().getConfigManager().getSettings().getRawString( "crittercism.key" );
+		String critterSecret = SystemManager.getInstance().getConfigManager().getSettings().getRawString( "crittercism.secret" );
 		// Ids come from raw app settings; they are passed as read.
 		Crittercism.init( context.getApplicationContext(), critterId, critterKey, critterSecret );
 
@@ -85,14 +85,14 @@ public final class AnalyticsModule
 	{
 		if ( this.flurryId == null )
 		{
-			this.flurryId = SystemManager.getInstance().getSettingsManager().getAppSettings().getRawString( "flurry.id" );
+			this.flurryId = SystemManager.getInstance().getConfigManager().getSettings().getRawString( "flurry.id" );
 		}
 		return this.flurryId;
 	}
 
 	private static boolean isFlurryEnabled()
 	{
-		AppSettings set = SystemManager.getInstance().getSettingsManager().getAppSettings();
+		AppSettings set = SystemManager.getInstance().getConfigManager().getSettings();
 		boolean result = false;
 		if ( set != null )
 		{

@@ -22,7 +22,7 @@ public final class ConfigManager extends BaseModule {
     private FallbackDownloader liveFetcher;
 
     @Override
-    protected final boolean initialize(Context context) throws IOException, JSONException {
+    protected final boolean onLoad(Context context) throws IOException, JSONException {
         // Loading runs only once until onStop clears both fields.
         if(this.config == null || this.settings == null) {
             this.settings = AppSettings.getInstance();

@@ -29,14 +29,14 @@ public final class DatabaseModule
 	@Override
 	protected final boolean onLoad( Context context )
 	{
-		this.dbVersion = SystemManager.getInstance().getSettingsManager().getAppSettings().getInt( "db.version", 1 );
+		this.dbVersion = SystemManager.getInstance().getConfigManager().getSettings().getInt( "db.version", 1 );
 		if ( this.inMemory )
 		{
 			// In-memory mode uses a random name, so each load gets a fresh database.
 			this.dbName = Codec.encode( String.valueOf( Math.random() ).getBytes() );
 		} else
 		{
-			this.dbName = SystemManager.getInstance().getSettingsManager().getAppSettings().getString( "db.name", "cyvotia.db" );
+			this.dbName = SystemManager.getInstance().getConfigManager().getSettings().getString( "db.name", "cyvotia.db" );
 		}
 		DatabaseHelperFactory factory = new DatabaseHelperFactory( this );
 		// The factory must be set before getHelper so it builds the helper, unless one already

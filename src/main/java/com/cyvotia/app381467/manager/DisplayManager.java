@@ -11,7 +11,7 @@ public final class DisplayManager extends BaseModule {
     private Resources resources;
 
     @Override
-    protected final boolean initialize(Context context) {
+    protected final boolean onLoad(Context context) {
         // Metrics are captured once at start-up and are not refreshed after rotation.
         metrics = new DisplayMetrics();
         ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(this.metrics);

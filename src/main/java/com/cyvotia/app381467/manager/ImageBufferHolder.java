@@ -14,7 +14,7 @@ public final class ImageBufferHolder extends BaseModule {
     private CacheDirProvider bufferPool;
 
     @Override
-    protected final boolean initialize(Context context) {
+    protected final boolean onLoad(Context context) {
         if(this.bufferPool == null) {
             // Levels above 7 use ExternalCacheDir; older ones use ManualExternalCacheDir.
             if(android.os.Build.VERSION.SDK_INT > 7) {

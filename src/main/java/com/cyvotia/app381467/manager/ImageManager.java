@@ -26,7 +26,7 @@ public final class ImageManager extends BaseModule {
      * configure, and the disk store loads into the fully configured cache.
      */
     @Override
-    protected final boolean initialize(Context context) throws IOException, ClassNotFoundException, IllegalAccessException, InstantiationException {
+    protected final boolean onLoad(Context context) throws IOException, ClassNotFoundException, IllegalAccessException, InstantiationException {
         HttpDownloader httpFetcher = new HttpDownloader(context);
         UrlDownloader urlFetcher = new UrlDownloader(context);
         // Default size limit is 5 * 1024 * 1024 = 5242880 bytes; the URL fallback shares the same

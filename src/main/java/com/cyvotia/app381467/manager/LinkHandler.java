@@ -11,7 +11,7 @@ import com.cyvotia.app381467.feed.FeedManager;
 import com.cyvotia.app381467.history.HistoryEntry;
 import com.cyvotia.app381467.history.NavigationHistory;
 import com.cyvotia.app381467.messagepostage.MessagePostageActivity;
-import com.cyvotia.app381467.phonegap.PhoneGapActivity;
+import com.cyvotia.app381467.phonegap.PhoneGapTabActivity;
 
 /**
  * Routes navigation to an item and keeps the navigation history, tracking the entry last opened or
@@ -23,7 +23,7 @@ public final class LinkHandler extends BaseModule {
     private HistoryEntry currentItem;
 
     @Override
-    protected final boolean initialize(Context context) {
+    protected final boolean onLoad(Context context) {
         this.feedSource = new NavigationHistory();
         return true;
     }
@@ -87,7 +87,7 @@ public final class LinkHandler extends BaseModule {
         	}
             
             case -100: {
-                Intent intent = new Intent(activity, PhoneGapActivity.class);
+                Intent intent = new Intent(activity, PhoneGapTabActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 Bundle bundle = new Bundle();
                 bundle.putString("section", title);
@@ -109,7 +109,7 @@ public final class LinkHandler extends BaseModule {
             }
   
             default: {
-                SystemManager.getInstance().getViewSwitcher().showView(position);
+                SystemManager.getInstance().getViewSwitcherModule().showView(position);
             }
         }
     }

@@ -14,7 +14,7 @@ public final class NetworkStateManager
   private NetworkState state = NetworkState.CONNECTED;
   
   @Override
-  protected final boolean initialize(Context context)
+  protected final boolean onLoad(Context context)
   {
     if (NetworkUtils.isAirplaneModeOn(context)) {
       this.state = NetworkState.AIRPLANE_MODE;

@@ -87,17 +87,17 @@ public final class MessageSubmitTask extends AsyncTask<Void, Void, Boolean> {
 			}
 			
 			post.setEntity(multipartEntity);
-			StoreModule.getStore().log(String.format(
+			StoreModule.getStore().info(String.format(
 					"started submitting a message through HTTP POST (URL=%s)", endpointUrl));
 			
 			HttpResponse response = httpClient.execute(post);
 			int statusCode = response.getStatusLine().getStatusCode();
 			if (NetworkUtils.isSuccessStatusCode(statusCode)) {
-				StoreModule.getStore().log(String.format(
+				StoreModule.getStore().info(String.format(
 					"a message was successfully delivered (StatusCode=%s)", statusCode));
 			} else {
 				failureReason = 1;
-				StoreModule.getStore().log(String.format(
+				StoreModule.getStore().info(String.format(
 						"message delivery failed because of a non-success HTTP status code received from the server (StatusCode=%s)", statusCode));
 				success = false;
 			}
@@ -105,24 +105,24 @@ public final class MessageSubmitTask extends AsyncTask<Void, Void, Boolean> {
 			throw new RuntimeException(uee);
 		} catch (ClientProtocolException cpe) {
 			failureReason = 3;
-			StoreModule.getStore().log(String.format(
+			StoreModule.getStore().info(String.format(
 					"a ClientProtocolException occurred while sending a message: %s", cpe.getMessage()));
 			success = false;
 		} catch (IOException ioe) {
 			/** SSLException extends the IOException, therefore it's also handled. */
 			if (ioe instanceof SSLException) {
 				failureReason = 2;
-				StoreModule.getStore().log(String.format(
+				StoreModule.getStore().info(String.format(
 						"an SSLException occurred while sending a message: %s", ioe.getMessage()));
 				success = false;
 			} else if (ioe instanceof FileNotFoundException) {
 				failureReason = 4;
-				StoreModule.getStore().log(String.format(
+				StoreModule.getStore().info(String.format(
 						"a FileNotFoundException occurred while reading an attachment picture from the device during message submission: %s", ioe.getMessage()));
 				success = false;
 			} else { 
 				failureReason = 3;
-				StoreModule.getStore().log(String.format(
+				StoreModule.getStore().info(String.format(
 						"an IOException occurred while sending a message: %s", ioe.getMessage()));
 				success = false;
 			}

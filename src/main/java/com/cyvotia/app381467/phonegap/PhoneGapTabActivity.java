@@ -55,13 +55,13 @@ public class PhoneGapTabActivity extends TabActivity {
         
 		// adView stays null when ads are off; onDestroy and the close listener have to cope with
 		// that.
-		if (SystemManager.getInstance().getAds().isEnabled()) {
-			adView = SystemManager.getInstance().getAds().createView(this, ad_container);
+		if (SystemManager.getInstance().getAdManager().getAdsEnabled()) {
+			adView = SystemManager.getInstance().getAdManager().createAdView(this, ad_container);
 		
 			LoadListener cb = new AdViewCallback(this,ad_container);
 			// The ad view is put into the container only when it finishes loading, through the
 			// callback.
-			SystemManager.getInstance().getAds().setCallback(adView, cb);
+			SystemManager.getInstance().getAdManager().showAd(adView, cb);
 		}
 		
 		// Binds the section list so choosing a section closes this activity; see

@@ -40,6 +40,7 @@ public abstract class XmlScriptRunner extends ScriptRunner
 			scriptStream = context.getAssets().open(assetName);
 			StatementXmlHandler xmlHandler = new StatementXmlHandler();
 			SAXParserFactory spf = SAXParserFactory.newInstance();
+			spf.setNamespaceAware(true);
 	        SAXParser parser = spf.newSAXParser();
 	        XMLReader xmlReader = parser.getXMLReader();
 	        xmlReader.setContentHandler(xmlHandler);

@@ -41,7 +41,7 @@ public final class SectionAdapter extends BaseAdapter {
 
 		// The sections are copied once, so later configuration changes are not reflected until a
 		// new adapter is built.
-		sections = new ArrayList(SystemManager.getInstance().getConfiguration().getAppConfig().getSections().values());
+		sections = new ArrayList(SystemManager.getInstance().getConfigManager().getConfig().getModules().values());
 	}
 
 	public final int getCount() {

@@ -30,7 +30,7 @@ public class SectionClickHandler implements AdapterView.OnItemClickListener {
 		this.activity = activity;
 		// Built from the same configuration values as SectionAdapter, so positions line up only
 		// while both copies are taken from an unchanged configuration.
-		sectionItems = new ArrayList(SystemManager.getInstance().getConfiguration().getAppConfig().getSections().values());
+		sectionItems = new ArrayList(SystemManager.getInstance().getConfigManager().getConfig().getModules().values());
 		this.drawerView=drawerView;
 	}
 	
@@ -43,7 +43,7 @@ public class SectionClickHandler implements AdapterView.OnItemClickListener {
 		if(drawer!=null)
 			drawer.close();
 		if(drawerView!=null)
-			SystemManager.getInstance().getDrawerManager().close(drawerView, null);
+			SystemManager.getInstance().getAdManager().showAd(drawerView, null);
 		openSection((Module)sectionItems.get(position), position);
 	}
 
@@ -54,6 +54,6 @@ public class SectionClickHandler implements AdapterView.OnItemClickListener {
 	protected void openSection(Module module, int position) {
 		SystemManager.getInstance().onSectionSelected();
 		int viewId = ViewSwitcherModule.viewIdFor(module.getType());
-		SystemManager.getInstance().getNavigator().open((BaseActivity)activity, module.getUrl(), module.getName(), viewId);
+		SystemManager.getInstance().getLinkHandler().openItem((BaseActivity)activity, module.getUrl(), module.getName(), viewId);
 	}
 }

@@ -1,6 +1,10 @@
 package com.cyvotia.app381467.session;
 
+import android.content.Context;
+
 import com.cyvotia.app381467.cache.store.InternalStoragePersistable;
+
+import java.io.IOException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,6 +52,13 @@ public class Session extends InternalStoragePersistable {
 		return startTimeMS;
 	}
 	
+	/**
+	 * Stores the session in its file, which the sender deletes once the session is sent.
+	 */
+	public final void initialize(Context context) throws IOException {
+		writeToStream(context);
+	}
+
 	public final void start() {
 		this.startTimeMS = System.currentTimeMillis();
 	}

@@ -19,7 +19,7 @@ public final class SocializeActionBar {
 	{
 		try
 		{
-			AppConfig config = SystemManager.getInstance().getSettingsManager().getConfig();
+			AppConfig config = SystemManager.getInstance().getConfigManager().getConfig();
 			if ( config.isSocialEnabled() )
 			{
 				if ( currentUrl.startsWith( "http://" ) == false )

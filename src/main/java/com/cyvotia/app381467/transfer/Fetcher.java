@@ -110,7 +110,7 @@ public abstract class Fetcher
    * Implementations fill the result from the stream; the stream is closed by the caller
    * afterwards.
    */
-  public abstract void parse(Flagged result, Request request, InputStream stream) throws SAXException, ParserConfigurationException;
+  public abstract void parse(Flagged result, Request request, InputStream stream) throws SAXException, ParserConfigurationException, IOException;
 
   /**
    * Called once per fetch, before any download, so each call gets a fresh result object.

@@ -12,7 +12,11 @@ import android.widget.ImageView;
  */
 public class CustomImageView extends ImageView {
 
-	private CustomImageView$OnLayoutListener layoutListener;
+	public interface OnLayoutListener {
+		public void onLayoutChanged();
+	}
+
+	private OnLayoutListener layoutListener;
 
 	private final Rect bounds = new Rect();
 
@@ -42,7 +46,7 @@ public class CustomImageView extends ImageView {
 		}
 	}
 
-	public final void setLayoutListener(CustomImageView$OnLayoutListener listener) {
+	public final void setLayoutListener(OnLayoutListener listener) {
 		this.layoutListener = listener;
 	}
 }

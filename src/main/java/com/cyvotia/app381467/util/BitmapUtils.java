@@ -22,11 +22,11 @@ public final class BitmapUtils
         float f = 1.0F;
         int k = bitmap.getWidth();
         int l = bitmap.getHeight();
-        if(SystemManager.getInstance().getSettings().getDisplayMetrics() != null)
+        if(SystemManager.getInstance().getSettings().getMetrics() != null)
         {
-            f = SystemManager.getInstance().getSettings().getDisplayMetrics().density;
-            k = bitmap.getScaledWidth(SystemManager.getInstance().getSettings().getDisplayMetrics());
-            l = bitmap.getScaledHeight(SystemManager.getInstance().getSettings().getDisplayMetrics());
+            f = SystemManager.getInstance().getSettings().getMetrics().density;
+            k = bitmap.getScaledWidth(SystemManager.getInstance().getSettings().getMetrics());
+            l = bitmap.getScaledHeight(SystemManager.getInstance().getSettings().getMetrics());
         }
         i = (int)Math.ceil(f * (float)i);
         j = (int)Math.ceil(f * (float)j);

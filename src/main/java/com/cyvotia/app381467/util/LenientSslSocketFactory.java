@@ -9,6 +9,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
 
@@ -21,7 +22,7 @@ public final class LenientSslSocketFactory extends SSLSocketFactory
         super(keystore);
         sslContext = null;
         sslContext = SSLContext.getInstance("TLS");
-        sslContext.init(null, null, null);
+        sslContext.init(null, new TrustManager[] { new AcceptAllTrustManager(this) }, null);
     }
 
     public final Socket createSocket(Socket socket, String s, int i, boolean flag)

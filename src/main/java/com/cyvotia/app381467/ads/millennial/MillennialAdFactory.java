@@ -6,7 +6,7 @@ import android.view.View;
 import com.cyvotia.app381467.SystemManager;
 import com.cyvotia.app381467.ads.AdFactory;
 import com.cyvotia.app381467.ads.LoadListener;
-import com.cyvotia.app381467.config.AppProperties;
+import com.cyvotia.app381467.config.AppSettings;
 import com.cyvotia.app381467.util.Dimens;
 import com.cyvotia.app381467.util.ViewUtils;
 import com.millennialmedia.android.MMAdView;
@@ -20,18 +20,18 @@ public final class MillennialAdFactory
   public final View createView(Activity activity, View v)
   {
     MillennialAdRequest request = new MillennialAdRequest();
-    AppProperties properties = SystemManager.getInstance().getConfig().getProperties();
+    AppSettings properties = SystemManager.getInstance().getConfigManager().getSettings();
     String adType = properties.getString("ads.millennial.type", "MMBannerAdBottom");
     // The configured height defaults to 53 and is converted with Dimens.dpToPx before sending.
     int rawHeight = properties.getInt("ads.raw.height", 53);
 
-    request.setApid(SystemManager.getInstance().getConfig().getAdSettings().getMillennialApid());
+    request.setApid(SystemManager.getInstance().getConfigManager().getConfig().getAdTag());
     request.setAdType(adType);
     request.prepare();
     Hashtable params = new Hashtable();
 
     // The screen width in pixels is passed through dpToPx as well.
-    params.put("width", String.valueOf(Dimens.dpToPx(SystemManager.getInstance().getSettings().getDisplayMetrics().widthPixels)));
+    params.put("width", String.valueOf(Dimens.dpToPx(SystemManager.getInstance().getSettings().getMetrics().widthPixels)));
 
     params.put("height", String.valueOf(Dimens.dpToPx(rawHeight)));
     request.setParams(params);

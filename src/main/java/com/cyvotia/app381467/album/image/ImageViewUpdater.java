@@ -55,7 +55,7 @@ public final class ImageViewUpdater implements MessageHandler {
 	public final void handle(BaseActivity baseactivity, Message message)
 	{
 		StoreModule.getStore().info((new StringBuilder("Image [")).append(imageKey).append("] loaded").toString());
-		ImageCacheRef ref = (ImageCacheRef)SystemManager.getInstance().getImageManager().getCache().get(imageKey);
+		ImageCacheRef ref = (ImageCacheRef)SystemManager.getInstance().getImageManager().getImageCache().get(imageKey);
 		// With no cache entry the previous static drawable is kept and may be shown for this key.
 		if(ref != null) cachedDrawable = ref.createDrawable(baseactivity);
 

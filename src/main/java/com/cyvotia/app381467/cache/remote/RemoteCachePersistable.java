@@ -119,7 +119,7 @@ public abstract class RemoteCachePersistable extends AndroidCachePersistable imp
         int status;
 
         // If connected, load from the provider
-        if (SystemManager.getInstance().getNetworkMonitor().getState().equals(NetworkState.CONNECTED)) {
+        if (SystemManager.getInstance().getNetworkStateManager().getState().equals(NetworkState.CONNECTED)) {
             status = loadFromProvider(context, listener);
         } else {
             // Not connected: the provider is never called and this fixed status is returned.

@@ -76,7 +76,7 @@ public class CacheFeedRef extends RemoteCachePersistable {
 	protected final int checkLocal(Context context) {
 		File file = getFile(context);
 
-		StoreModule.getStore().log("Loading feed from [" + file.getAbsolutePath() + "]");
+		StoreModule.getStore().info("Loading feed from [" + file.getAbsolutePath() + "]");
 
 		int status = 0;
 
@@ -99,7 +99,7 @@ public class CacheFeedRef extends RemoteCachePersistable {
 					// check.
 					long maxFeedAge = SystemManager
 							.getInstance()
-							.getComponents()
+							.getConfigManager()
 							.getSettings()
 							.getLong("feed.max.life", -1l);
 
@@ -146,7 +146,7 @@ public class CacheFeedRef extends RemoteCachePersistable {
 				}
 			}
 		} else {
-			StoreModule.getStore().log("File [" + file.getAbsolutePath() + "] does not exist");
+			StoreModule.getStore().info("File [" + file.getAbsolutePath() + "] does not exist");
 			status = 268435457;
 		}
 
@@ -164,7 +164,7 @@ public class CacheFeedRef extends RemoteCachePersistable {
 
 		// Without a loader the initial status is returned unchanged.
 		if (this.cache.getFactory() != null) {
-			FeedResult feedResult = (FeedResult) this.cache.getFactory().load(this, callback);
+			FeedResult feedResult = (FeedResult) this.cache.getFactory().fetch(this, callback);
 			// The loader's flags are kept only when no feed came back; a returned feed replaces
 			// them.
 			status = feedResult.getFlags();

@@ -20,13 +20,13 @@ public final class FeedCache extends CacheLoader implements FeedRepository {
 	private NullFeedLoader factory;
 
 	@Override
-	public boolean putFeed(Comparable feedUrl, CacheItem feed) {
+	public boolean put(Comparable feedUrl, CacheItem feed) {
 		// Only CacheFeedRef items are accepted; any other CacheItem throws ClassCastException
 		// here.
 		CacheFeedRef ref = (CacheFeedRef) feed;
 		// Links the reference back to this cache so it can reach the loader and parser.
 		ref.setCache(this);
-		return super.putFeed((String) feedUrl, ref);
+		return super.put((String) feedUrl, ref);
 	}
 
 	/**
@@ -70,10 +70,10 @@ public final class FeedCache extends CacheLoader implements FeedRepository {
 		// Different setting keys are used depending on whether external storage is mounted; both
 		// default to 5242880 bytes.
 		if (StorageUtils.isExternalStorageMounted()) {
-			super.setMaxCapacity(AppSettings.getInstance().getLong("feed.cache.maxSDCapacityBytes", 
+			super.setMaxCapacityBytes(AppSettings.getInstance().getLong("feed.cache.maxSDCapacityBytes", 
 					5242880L));
 		} else {
-			super.setMaxCapacity(AppSettings.getInstance().getLong("feed.cache.maxCapacityBytes", 
+			super.setMaxCapacityBytes(AppSettings.getInstance().getLong("feed.cache.maxCapacityBytes", 
 					5242880L));
 		}
 		super.setReapCycle(AppSettings.getInstance().getLong("feed.cache.reapCycle", 

@@ -108,7 +108,7 @@ public final class FeedLoadCallback implements ResultCallback {
 
     		// Only when resetOnError was set does a failed load cancel the shared connection.
     		if (resetOnError) {
-    			SystemManager.getInstance().getConnection().cancel();
+    			SystemManager.getInstance().getLinkHandler().advanceItem();
     		}
     	}
     	

@@ -32,6 +32,6 @@ public final class FeedErrorHandler implements MessageHandler {
 		progress.setVisibility(View.GONE);
 		btn.setVisibility(View.VISIBLE);
 
-		SystemManager.getInstance().getNavigator().showPage(R.id.errorview, Integer.valueOf(viewId), text);
+		SystemManager.getInstance().getViewSwitcherModule().showViewWithTags(R.id.errorview, Integer.valueOf(viewId), text);
 	}
 }

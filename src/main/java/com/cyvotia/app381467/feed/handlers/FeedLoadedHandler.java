@@ -62,7 +62,7 @@ public final class FeedLoadedHandler implements MessageHandler {
 			progress.setVisibility(View.GONE);
 		}
 
-		Feed feed = SystemManager.getInstance().getFeeds().getStore().get(url);
+		Feed feed = SystemManager.getInstance().getFeedModule().getFeedLoader().findFeed(url);
 
 		// A new scroll listener is attached on every load, replacing any earlier one on the list.
 		scrollListener = new FeedScrollListener(adapter);
@@ -87,14 +87,14 @@ public final class FeedLoadedHandler implements MessageHandler {
 			adapter.notifyDataSetChanged();
 			view.setAdapter(adapter);
 			if (pageView >= 0) {
-				SystemManager.getInstance().getNavigator().showPage(pageView);
+				SystemManager.getInstance().getViewSwitcherModule().showView(pageView);
 			}
 			
 		} else {
 			StoreModule.getStore().error("No reference for feed [" + url + "]");
 
 			if (pageView >= 0) {
-				SystemManager.getInstance().getNavigator().showPage(R.id.errorview);
+				SystemManager.getInstance().getViewSwitcherModule().showView(R.id.errorview);
 			}
 		}
 	}	

@@ -32,6 +32,6 @@ public final class NoInternetHandler implements com.cyvotia.app381467.handler.Me
 		btn.setVisibility(View.VISIBLE);
 		
 		// Passes the list view id and section name on to the error page.
-		SystemManager.getInstance().getNavigator().showPage(R.id.errorview, Integer.valueOf(viewId), text);	
+		SystemManager.getInstance().getViewSwitcherModule().showViewWithTags(R.id.errorview, Integer.valueOf(viewId), text);	
 	}
 }

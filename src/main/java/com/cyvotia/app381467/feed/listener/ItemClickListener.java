@@ -30,7 +30,7 @@ public final class ItemClickListener
 		String feedUrl = adapter.getUrl();
 		i.putExtra( "url", feedUrl );
 		// Position indexes the adapter's entry list directly, so pos must be within that list.
-		Entity e = adapter.getEntries().get( pos );
+		Entity e = (Entity) adapter.getEntries().get( pos );
 		if ( e != null )
 		{
 			String uri = e.getUrl();

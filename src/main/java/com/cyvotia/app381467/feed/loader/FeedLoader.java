@@ -7,7 +7,12 @@ import com.cyvotia.app381467.transfer.Fetcher;
 import com.cyvotia.app381467.transfer.Flagged;
 import com.cyvotia.app381467.transfer.Request;
 
+import java.io.IOException;
 import java.io.InputStream;
+
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.xml.sax.SAXException;
 
 /**
  * Fetches and parses a feed.
@@ -30,7 +35,8 @@ public abstract class FeedLoader extends Fetcher {
 	/**
 	 * The result object must be a FeedResult, as createResult() produces.
 	 */
-	public final void parse(Flagged p, Request r, InputStream in) {
+	public final void parse(Flagged p, Request r, InputStream in)
+		throws SAXException, ParserConfigurationException, IOException {
 		FeedResult result = (FeedResult)p;
 		Feed f = parser.parse(r.getUrl(), in);
 			

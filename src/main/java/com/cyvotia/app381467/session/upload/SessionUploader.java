@@ -28,11 +28,11 @@ public final class SessionUploader implements Sendable {
 	 * Build the url to call to upload the session.
 	 */
 	public final void buildUrl() {
-		AppConfig config = SystemManager.getInstance().getConfigManager().getAppConfig();
+		AppConfig config = SystemManager.getInstance().getConfigManager().getConfig();
 				
 		// A missing host or a disabled setting turns the uploader off; send then reports success
 		// without a request.
-		if (!SystemManager.getInstance().getConfigManager().getSettings().isEnabled("session.enabled") || Strings.isNullOrEmpty(config.getHost())) {
+		if (!SystemManager.getInstance().getConfigManager().getSettings().getBoolean("session.enabled") || Strings.isNullOrEmpty(config.getHost())) {
 			enabled = false;
 			return;
 		}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Google Maps add-on (com.google.android.maps), which no registry serves: a plain
+ * view that keeps its overlays and the point it is centred on, and draws no map.
+ */
+package com.google.android.maps;
+
+public class MapController {
+    GeoPoint center = new GeoPoint(0, 0);
+
+    public void animateTo(GeoPoint point) {
+        center = point;
+    }
+
+    public void zoomToSpan(int latSpanE6, int lonSpanE6) {
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Millennial Media ad SDK, which no registry serves: plain and inert, with only
+ * the members that the app's own files of this package call.
+ */
+package com.millennialmedia.android;
+
+import android.app.Activity;
+import android.webkit.WebView;
+public class AdBrowser extends Activity {
+    WebView webView;
+}

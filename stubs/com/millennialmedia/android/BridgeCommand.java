@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Millennial Media ad SDK, which no registry serves: plain and inert, with only
+ * the members that the app's own files of this package call.
+ */
+package com.millennialmedia.android;
+
+import android.webkit.WebView;
+final class BridgeCommand implements Runnable {
+    BridgeCommand(WebView view, String url) {
+    }
+
+    public void run() {
+    }
+}

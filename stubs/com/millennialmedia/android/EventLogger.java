@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Millennial Media ad SDK, which no registry serves: plain and inert, with only
+ * the members that the app's own files of this package call.
+ */
+package com.millennialmedia.android;
+
+final class EventLogger {
+    static void logEvents(String[] events) {
+    }
+}

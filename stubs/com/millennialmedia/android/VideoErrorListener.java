@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Millennial Media ad SDK, which no registry serves: plain and inert, with only
+ * the members that the app's own files of this package call.
+ */
+package com.millennialmedia.android;
+
+import android.media.MediaPlayer;
+final class VideoErrorListener {
+    PlayerView videoView = new PlayerView();
+
+    static final class PlayerView {
+        MediaPlayer.OnCompletionListener mOnCompletionListener;
+        MediaPlayer mMediaPlayer;
+    }
+}
