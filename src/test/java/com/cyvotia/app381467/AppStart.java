@@ -1,16 +1,13 @@
 package com.cyvotia.app381467;
 
-import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvotia.app381467.activity.MainActivity;
-import com.cyvotia.app381467.activity.SplashActivity;
 import com.cyvotia.app381467.config.Module;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -22,10 +19,7 @@ public class AppStart extends AppTestSupport {
 
     @Test
     public void start() {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setClassName(app, SplashActivity.class.getName());
-        Robolectric.buildActivity(SplashActivity.class, launch).setup();
-        MainActivity main = nextActivity(MainActivity.class);
+        MainActivity main = launchMain();
         ListView feed = (ListView) main.findViewById(R.id.feedview);
         idleUntil(() -> feed.getAdapter() != null && feed.getAdapter().getCount() > 0);
 

@@ -7,9 +7,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.cyvotia.app381467.activity.MainActivity;
+import com.cyvotia.app381467.activity.SplashActivity;
 import com.cyvotia.app381467.data.DatabaseManager;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -29,17 +32,24 @@ public abstract class AppTestSupport {
 
     protected LocalServer server;
     protected Application app;
+    /** The folder the server serves: a copy of stubs/www that a test may change. */
+    protected File root;
 
     @Before
     public void startApp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         DatabaseManager.getInstance().release();
         Constructor<SystemManager> constructor = SystemManager.class.getDeclaredConstructor();
         constructor.setAccessible(true);
         Field instance = SystemManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, constructor.newInstance());
-        server = new LocalServer(8467, new File("stubs/www"), new File("stubs/www/accounts.properties")).start();
+        root = Files.createTempDirectory("www").toFile();
+        for (File file : new File("stubs/www").listFiles()) {
+            Files.copy(file.toPath(), new File(root, file.getName()).toPath());
+        }
+        server = new LocalServer(8467, root, new File(root, "accounts.properties")).start();
     }
 
     @After
@@ -62,6 +72,24 @@ public abstract class AppTestSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Launches the app as the launcher does and waits for the main screen. */
+    protected MainActivity launchMain() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setClassName(app, SplashActivity.class.getName());
+        Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        return nextActivity(MainActivity.class);
+    }
+
+    /** Replaces text in a served file. */
+    protected void edit(String name, String from, String to) throws Exception {
+        File file = new File(root, name);
+        String text = new String(Files.readAllBytes(file.toPath()), "UTF-8");
+        if (!text.contains(from)) {
+            throw new AssertionError(from);
+        }
+        Files.write(file.toPath(), text.replace(from, to).getBytes("UTF-8"));
     }
 
     /** Waits for the next activity that the app starts, and brings it up. */

@@ -32,6 +32,7 @@ public class SplashActivity extends BaseActivity {
 			SystemManager.getInstance().getConfigManager().load(this);
 			SystemManager.getInstance().getLinkHandler().load(this);
 			SystemManager.getInstance().getDatabaseModule().load(this);
+			SystemManager.getInstance().getImageBufferHolder().load(this);
 			SystemManager.getInstance().getImageManager().load(this);
 			SystemManager.getInstance().getSessionModule().load(this);
 			SystemManager.getInstance().getFeedModule().load(this);

@@ -135,6 +135,8 @@ public final class HttpDownloader extends BaseDownloader {
                     // Too-large error 0x10001010; no stream is returned, and FallbackDownloader
                     // does not retry this code.
                     result.status = 268439568;
+                    // The unread response is dropped so its pooled connection is freed.
+                    get.abort();
                 } else {
 
                     result.status = 16777217;
@@ -144,6 +146,7 @@ public final class HttpDownloader extends BaseDownloader {
                 }
 
             } else {
+                get.abort();
 
                 if (status == 404) {
                     // 404 maps to the same not-found code 0x10000001 that FileNotFoundException

@@ -106,7 +106,7 @@ public final class FeedLoadCallback implements ResultCallback {
     	} else {   		  		
     		StoreModule.getStore().warn("Feed load failed with error [" + CacheResults.getResultName(result.intValue()) + "]");
 
-    		// Only when resetOnError was set does a failed load cancel the shared connection.
+    		// Only a failed fresh open (resetOnError) undoes its history push.
     		if (resetOnError) {
     			SystemManager.getInstance().getLinkHandler().advanceItem();
     		}
