@@ -15,6 +15,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
@@ -23,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Each test starts on a fresh app: new modules, a new database and the local server on the port
@@ -39,17 +41,32 @@ public abstract class AppTestSupport {
     public void startApp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         org.robolectric.shadows.ShadowLog.stream = System.out;
+        resetModules();
+        root = Files.createTempDirectory("www").toFile();
+        for (File file : new File("stubs/www").listFiles()) {
+            Files.copy(file.toPath(), new File(root, file.getName()).toPath());
+        }
+        server = new LocalServer(8467, root, new File(root, "accounts.properties")).start();
+    }
+
+    /** Drops every module and the database helper, as a new process would. */
+    protected static void resetModules() throws Exception {
         DatabaseManager.getInstance().release();
         Constructor<SystemManager> constructor = SystemManager.class.getDeclaredConstructor();
         constructor.setAccessible(true);
         Field instance = SystemManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, constructor.newInstance());
-        root = Files.createTempDirectory("www").toFile();
-        for (File file : new File("stubs/www").listFiles()) {
-            Files.copy(file.toPath(), new File(root, file.getName()).toPath());
+    }
+
+    /** True once the app has logged a line containing the text. */
+    protected static boolean logged(String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MobileKit")) {
+            if (item.msg != null && item.msg.contains(text)) {
+                return true;
+            }
         }
-        server = new LocalServer(8467, root, new File(root, "accounts.properties")).start();
+        return false;
     }
 
     @After
@@ -64,7 +81,7 @@ public abstract class AppTestSupport {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
