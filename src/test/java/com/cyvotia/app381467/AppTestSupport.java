@@ -40,7 +40,6 @@ public abstract class AppTestSupport {
     @Before
     public void startApp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         resetModules();
         root = Files.createTempDirectory("www").toFile();
         for (File file : new File("stubs/www").listFiles()) {
