@@ -31,7 +31,7 @@ public final class AdManager extends BaseModule {
        this.providers.put("millennial", new MillennialAdFactory());
        this.providers.put("custom", new WebViewAdFactory());
        // Ads stay enabled only when the setting is on, an ad type is configured and a network is
-       // available at start-up; this value is fixed until initialize runs again.
+       // available at start-up; this value is fixed until onLoad runs again.
        adsEnabled = SystemManager.getInstance().getConfigManager().getSettings().getBoolean("ads.enabled") &&
        		!Strings.isNullOrEmpty(SystemManager.getInstance().getConfigManager().getConfig().getAdType()) &&
        		NetworkUtils.isNetworkAvailable(context);

@@ -29,7 +29,7 @@ public final class ImageBufferHolder extends BaseModule {
 
     @Override
     protected final void onStop(Context context) {
-        // getPool returns null after stop until initialize runs again.
+        // getPool returns null after stop until onLoad runs again.
         this.bufferPool = null;
     }
 

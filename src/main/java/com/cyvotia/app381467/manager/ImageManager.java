@@ -52,14 +52,14 @@ public final class ImageManager extends BaseModule {
  
     @Override
     protected final void onStop(Context context) throws IOException {
-        // Persists the cache index so the next start can reload it; assumes initialize succeeded,
+        // Persists the cache index so the next start can reload it; assumes onLoad succeeded,
         // since diskStore is otherwise null.
         this.diskStore.save(context, this.imageCache);
     }
  
     @Override
     public final void pause(Context context) {
-        // Null checks cover pause or resume before initialize.
+        // Null checks cover pause or resume before onLoad.
         if(imageCache != null) {
             imageCache.pause();
         }

@@ -72,7 +72,7 @@ public final class LinkHandler extends BaseModule {
     private final void dispatchItem(BaseActivity activity, String key, String title, int position, boolean addHistory) {
         // -101 (message postage) and -100 (PhoneGap) open their own activities and are not recorded in history
         if (addHistory && position != -101 && position != -100) {
-            // feedSource is created in initialize, so this push assumes the module has been
+            // feedSource is created in onLoad, so this push assumes the module has been
             // initialized.
             this.currentItem = this.feedSource.push(key, title, position);
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.cyvotia.app381467.util.NetworkUtils;
 
 /**
- * Starts as CONNECTED; initialize sets AIRPLANE_MODE only when airplane mode is on, and setState
+ * Starts as CONNECTED; onLoad sets AIRPLANE_MODE only when airplane mode is on, and setState
  * can change it later.
  */
 public final class NetworkStateManager
