@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -144,6 +145,25 @@ public class FeedListTest extends AppTestSupport {
         assertEquals("1", statusOf(HOST + "news/lighthouse"));
         assertEquals("0", statusOf(HOST + "news/ferry"));
         assertEquals("0", statusOf(HOST + "news/festival"));
+    }
+
+    @Test
+    public void aTouchOnTheDrawersRefreshIconReloadsTheFeed() {
+        MainActivity main = launchMain();
+        listOf(main, 3);
+        View icon = main.findViewById(R.id.slider_refresh);
+        View spinner = main.findViewById(R.id.slider_progress);
+        idleUntil(() -> icon.getVisibility() == View.VISIBLE);
+        android.graphics.Rect bounds = new android.graphics.Rect();
+        icon.getGlobalVisibleRect(bounds);
+        View drawer = main.findViewById(R.id.slider);
+
+        drawer.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bounds.left - 20, bounds.centerY(), 0));
+        assertEquals(View.GONE, spinner.getVisibility());
+        drawer.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bounds.centerX(), bounds.centerY(), 0));
+        assertEquals(View.VISIBLE, spinner.getVisibility());
+        assertEquals(View.GONE, icon.getVisibility());
+        idleUntil(() -> icon.getVisibility() == View.VISIBLE && spinner.getVisibility() == View.GONE);
     }
 
     @Test
