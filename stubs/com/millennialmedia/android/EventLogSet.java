@@ -5,17 +5,9 @@
 package com.millennialmedia.android;
 
 import android.os.Parcel;
-import android.os.Parcelable;
-final class EventLogSet implements Parcelable {
-    public static final Parcelable.Creator<EventLogSet> CREATOR = new EventLogSetCreator();
+
+final class EventLogSet {
 
     EventLogSet(Parcel parcel) {
-    }
-
-    public int describeContents() {
-        return 0;
-    }
-
-    public void writeToParcel(Parcel parcel, int flags) {
     }
 }

@@ -138,7 +138,7 @@ public final class SystemManager
     }
 
     /**
-     * Called before a section opens; nothing listens for it yet.
+     * An empty hook that SectionClickHandler calls before a section opens.
      */
     public final void onSectionSelected()
     {

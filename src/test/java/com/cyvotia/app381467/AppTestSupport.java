@@ -34,7 +34,7 @@ public abstract class AppTestSupport {
 
     protected LocalServer server;
     protected Application app;
-    /** The folder the server serves: a copy of stubs/www that a test may change. */
+    /** The folder the server serves: a copy of stubs/www and the bundled config that a test may change. */
     protected File root;
 
     @Before
@@ -45,6 +45,7 @@ public abstract class AppTestSupport {
         for (File file : new File("stubs/www").listFiles()) {
             Files.copy(file.toPath(), new File(root, file.getName()).toPath());
         }
+        Files.copy(new File("src/main/assets/config.json").toPath(), new File(root, "config.json").toPath());
         server = new LocalServer(8467, root, new File(root, "accounts.properties")).start();
     }
 

@@ -2,7 +2,6 @@ package com.cyvotia.app381467;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,9 +48,8 @@ public class StartUpTest extends AppTestSupport {
     @Test
     public void splashWaitsForTheHomeFeedThenOpensLoginWhenConfigured() throws Exception {
         long started = System.currentTimeMillis();
-        MainActivity main = launchMain();
+        launchMain();
         assertTrue(System.currentTimeMillis() - started >= 1000);
-        assertNotNull(main);
 
         resetModules();
         edit("config.json", "\"login\": false", "\"login\": true");

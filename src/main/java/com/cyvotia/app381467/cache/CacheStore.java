@@ -28,7 +28,7 @@ public class CacheStore
     public CacheStore(Context context, int initialCapacity, int maxCount)
     {
         this.context = context;
-        this.records = new HashMap(Math.max(initialCapacity, 1));
+        this.records = new HashMap(initialCapacity);
         this.maxCount = maxCount;
     }
 

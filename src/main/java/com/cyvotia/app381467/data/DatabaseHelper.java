@@ -36,7 +36,8 @@ public final class DatabaseHelper
 		{
 			ErrorReporter.report( xe );
 		}
-		// A fresh database also runs the update script, as an upgrade from version 0 to 1.
+		// A fresh database also runs the update script; newVersion is passed as 1 against old 0 to
+		// force it.
 		onUpgrade( database, connectionSource, 0, 1 );
 	}
 

@@ -118,8 +118,9 @@ public class EntryMediaTest extends AppTestSupport {
         service.onBufferingUpdate(null, 30);
         SeekBar bar = entry.audioSeekBar;
         bar.setProgress(80);
-        new AudioSeekBarListener(entry).onStartTrackingTouch(bar);
-        new AudioSeekBarListener(entry).onStopTrackingTouch(bar);
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(bar);
+        listener.onStopTrackingTouch(bar);
         idleUntil(() -> playerOf(service).getCurrentPosition() >= 30000);
         assertTrue(playerOf(service).getCurrentPosition() < 35000);
 

@@ -85,7 +85,7 @@ public class CacheFeedRef extends RemoteCachePersistable {
 			try {
 				stream = new FileInputStream(file);
 
-				// Relies on setCache having been called; FeedCache.putFeed does this for every
+				// Relies on setCache having been called; FeedCache.put does this for every
 				// reference it stores.
 				this.feed = this.cache.getFactory().getParser().parse(this.url, stream);
 

@@ -41,7 +41,6 @@ public final class FeedParser extends com.cyvotia.app381467.feed.FeedParser {
     public Feed parse(String url, InputStream stream) throws SAXException, ParserConfigurationException, IOException {
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         factory.setNamespaceAware(true);
-        factory.setExpandEntityReferences(false);
         Document document = factory.newDocumentBuilder().parse(stream);
         Element root = document.getDocumentElement();
         String rootName = root.getLocalName();

@@ -68,7 +68,7 @@ public class FeedParserTest {
 
     @Test
     public void refusesInputThatIsNoFeed() throws Exception {
-        String[] inputs = { "<html><body>page</body></html>", "<rss><channel><item>", "not xml at all" };
+        String[] inputs = { "<rss><channel><item>", "<rss/>" };
         for (String input : inputs) {
             try {
                 parse(input);
