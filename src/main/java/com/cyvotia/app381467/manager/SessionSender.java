@@ -57,11 +57,11 @@ final class SessionSender
 					StoreModule.getStore().error( "No transport for session recording" );
 				}
 			}
-			// Checking running under the lock prevents missing a shutdown that arrived after the
-			// loop test.
+			// Checking running and the queue under the lock prevents missing a shutdown or a wake
+			// that arrived after the loop test.
 			synchronized ( this )
 			{
-				if ( running )
+				if ( running && this.owner.sessionStore.isEmpty() )
 				{
 					try
 					{
