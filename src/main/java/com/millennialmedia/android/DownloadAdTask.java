@@ -10,7 +10,8 @@ final class DownloadAdTask extends AsyncTask {
 	
 	/**
 	 * The download lock for this ad type is taken at construction, before the task runs;
-	 * onPostExecute releases it, so a task that is never executed keeps the type locked.
+	 * onPostExecute releases it, even when the ad view is gone by then, so only a task that is
+	 * never executed keeps the type locked.
 	 */
 	DownloadAdTask(AdCache adSet) {
 		owner = adSet;
@@ -18,11 +19,15 @@ final class DownloadAdTask extends AsyncTask {
 		if(adViewRef == null) {
 		    Log.e("MillennialMediaSDK", "The reference to the ad view was broken.");
 		} else {
-		    SdkConfig.sharedConfig(adViewRef.getContext()).lockAdTypeDownload(adViewRef.adType);
+		    lockedConfig = SdkConfig.sharedConfig(adViewRef.getContext());
+		    lockedAdType = adViewRef.adType;
+		    lockedConfig.lockAdTypeDownload(lockedAdType);
 		}				
 	}
 	
 	private AdCache owner;
+	private SdkConfig lockedConfig;
+	private String lockedAdType;
 	
 	protected final void onPreExecute() {
 	    MMAdView adViewRef = owner.adViewRef.get();
@@ -93,6 +98,10 @@ final class DownloadAdTask extends AsyncTask {
 	
 	protected final void onPostExecute(Object paramObject) {
 	    String lastAdName = (String)paramObject;
+	    // Release the download lock for this ad type
+	    if (lockedConfig != null) {
+	        lockedConfig.unlockAdTypeDownload(lockedAdType);
+	    }
 	    MMAdView adViewRef = owner.adViewRef.get();
 	    if(adViewRef == null) {
 	        Log.e("MillennialMediaSDK", "The reference to the ad view was broken.");
@@ -114,9 +123,6 @@ final class DownloadAdTask extends AsyncTask {
         } else {
             Settings.putString("lastDownloadedAdName", null);
         }
-        // Release the download lock for this ad type
-        SdkConfig.sharedConfig(adViewRef.getContext()).unlockAdTypeDownload(adViewRef.adType);
-
         AdDatabase myAdLog = new AdDatabase(adViewRef.getContext());
         // Looked up with lastAdName even when it is null; both branches below dereference the
         // result.

@@ -19,6 +19,8 @@ import java.net.URL;
  */
 final class OverlayWebViewClient extends BridgeWebViewClient {
     
+    private static final int MAX_REDIRECTS = 20;
+
     private AdOverlay overlay;
     
     /**
@@ -50,10 +52,12 @@ final class OverlayWebViewClient extends BridgeWebViewClient {
             // Follow redirects manually to find the final URL and its content type.
             try {
                 // Redirects are followed by hand: each pass rebuilds the URL from the latest
-                // Location header. The loop ends only on a non-3xx response or an exception, so
-                // afterwards url holds the last address reached.
-                for (URL currentUrl = new URL(url); ; 
-                        currentUrl = new URL(url)) {
+                // Location header, resolved against the address that sent it. The loop ends on a
+                // non-3xx response, an exception or after MAX_REDIRECTS hops, so afterwards url
+                // holds the last address reached.
+                int hops = 0;
+                for (URL currentUrl = new URL(url); hops < MAX_REDIRECTS;
+                        currentUrl = new URL(url), hops++) {
                     // Facebook hosts are checked before any connection is opened. Returning false
                     // lets the WebView load them itself.
                     if (currentUrl.getHost().endsWith("facebook.com")) {
@@ -79,13 +83,14 @@ final class OverlayWebViewClient extends BridgeWebViewClient {
                     SdkLogger.log("Response Code:" + connection.getResponseCode() + " Response Message:" + connection.getResponseMessage());
 
                     SdkLogger.log("urlString: " + location);
+                    connection.disconnect();
 
                     // Only 3xx codes continue. For example, 302 follows Location, while 200 or 404
                     // stops here.
                     if (!(responseCode >= 300 && responseCode < 400)) {
                         break;
                     }
-                    url = location;
+                    url = location == null ? null : new URL(currentUrl, location).toString();
                 }                                
             } catch (MalformedURLException mue) {
                 // Ignore here and attempt to handle it up the stack.

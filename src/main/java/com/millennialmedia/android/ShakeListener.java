@@ -29,7 +29,6 @@ final class ShakeListener implements SensorEventListener {
         // closer together than that are ignored.
         timeDelta = timestamp - lastSampleTime;
         if (timeDelta > 500L) {
-            owner.didAccelerate(accelX, accelY, accelZ);
             // Force is the change in the summed axes per unit of time, e.g. a sum moving from 9.8
             // to 20.0 over 510 gives about 0.02.
             shakeForce = Math.abs(accelX + accelY + accelZ - lastX - lastY - lastZ)/timeDelta;

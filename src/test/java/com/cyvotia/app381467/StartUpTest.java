@@ -69,6 +69,16 @@ public class StartUpTest extends AppTestSupport {
         String cached = new String(Files.readAllBytes(new File(app.getFilesDir(), "config.json").toPath()), "UTF-8");
         assertTrue(cached.contains("Harbour Live"));
 
+        // A live config that lacks a required key is not kept in place of the good one.
+        edit("config.json", "\"build\": { \"pk\": \"1\" },", "");
+        resetModules();
+        try {
+            SystemManager.getInstance().getConfigManager().load(app);
+            throw new AssertionError("loaded a config without a build");
+        } catch (org.json.JSONException expected) {
+        }
+        assertEquals(cached, new String(Files.readAllBytes(new File(app.getFilesDir(), "config.json").toPath()), "UTF-8"));
+
         server.stop();
         resetModules();
         SystemManager.getInstance().getConfigManager().load(app);
@@ -95,15 +105,19 @@ public class StartUpTest extends AppTestSupport {
     }
 
     @Test
-    public void drawerOpensEachModuleAndBackWalksTheHistory() {
+    public void drawerOpensEachModuleAndBackWalksTheHistory() throws Exception {
+        edit("config.json", "icons/web.png", "icons/gone.png");
         MainActivity main = launchMain();
         ListView sections = (ListView) main.findViewById(R.id.section_list);
         assertEquals(4, sections.getAdapter().getCount());
         String[] names = { "News", "Photos", "Write us", "Web" };
+        View row = null;
         for (int i = 0; i < names.length; i++) {
-            View row = sections.getAdapter().getView(i, null, sections);
+            // Each row is drawn in the one before it, as the list recycles them.
+            row = sections.getAdapter().getView(i, row, sections);
             assertEquals(names[i], ((TextView) row.findViewById(R.id.sectionName)).getText().toString());
-            assertTrue(((ImageView) row.findViewById(R.id.sectionIcon)).getDrawable() instanceof BitmapDrawable);
+            BitmapDrawable icon = (BitmapDrawable) ((ImageView) row.findViewById(R.id.sectionIcon)).getDrawable();
+            assertEquals(names[i], i < 3, icon.getBitmap() != null);
         }
 
         sections.performItemClick(sections.getAdapter().getView(1, null, sections), 1, 1);
@@ -122,7 +136,7 @@ public class StartUpTest extends AppTestSupport {
         server.stop();
         SystemManager.getInstance().getConfigManager().load(app);
         SystemManager.getInstance().getSessionModule().load(app);
-        idleUntil(() -> logged("Failed to record session"));
+        idleUntil(() -> logged("Session will be queued"));
         assertEquals(1, sessionFiles().length);
 
         server = new localserver.LocalServer(8467, root, new File(root, "accounts.properties")).start();

@@ -147,11 +147,13 @@ public class MainActivity extends BaseActivity {
 			ErrorReporter.report(e);
 		}
 		
-		// The ad view is detached from its parent, and destroyed if it is a WebView, before the
-		// reference is dropped.
+		// The ad view is detached from its parent, if it was ever attached, and destroyed if it is
+		// a WebView, before the reference is dropped.
 		if (adView != null) {
 			ViewGroup adParent = (ViewGroup) adView.getParent();
-			adParent.removeView(adView);
+			if (adParent != null) {
+				adParent.removeView(adView);
+			}
 			if (adView instanceof WebView) {
 				((WebView) adView).destroy();
 			}

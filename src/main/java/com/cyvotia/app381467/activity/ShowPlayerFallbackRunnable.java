@@ -3,7 +3,8 @@ package com.cyvotia.app381467.activity;
 import android.view.View;
 
 /**
- * Used on pause; sets the same view states as the ready state, pause button shown.
+ * Run through the listener's onPause, which CallbackRelay calls when playback starts; sets the same
+ * view states as the ready state, pause button shown.
  */
 final class ShowPlayerFallbackRunnable implements Runnable {
 

@@ -90,8 +90,9 @@ public class VideoViewActivityNew extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		// Stops the progress thread, playback and the audio connection, each only if created, so a
-		// partly built activity can still be destroyed.
+		// Stops the hide timer, the progress thread, playback and the audio connection, each only if
+		// created, so a partly built activity can still be destroyed.
+		hideTimer.cancel();
 		if (mediaController != null) {
 			mediaController.stopUpdates();
 		}

@@ -40,6 +40,7 @@ public abstract class ConfigLoader
         result.setDeviceId(telephonyManager.getDeviceId());
 
         InputStream config = null;
+        boolean loaded = false;
         try
         {
             config = openStream(context);
@@ -149,10 +150,12 @@ public abstract class ConfigLoader
             if(modules.size() > 0) {
                 result.setHomeModule((Module)modules.values().iterator().next());
             }
+            loaded = true;
         }
         finally
         {
-            release(context, config, jsonData);
+            // Only JSON that loaded whole is handed on, so a config missing a key is not kept.
+            release(context, config, loaded ? jsonData : null);
         }
         
         return result;

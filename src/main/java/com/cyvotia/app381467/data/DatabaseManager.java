@@ -12,7 +12,7 @@ import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 public final class DatabaseManager {
 	private static final DatabaseManager INSTANCE = new DatabaseManager();
 	private OpenHelperManager.SqliteOpenHelperFactory helperFactory = null;
-	private OrmLiteSqliteOpenHelper helper = null;
+	private volatile OrmLiteSqliteOpenHelper helper = null;
 
 	private DatabaseManager() {}
 
@@ -27,8 +27,8 @@ public final class DatabaseManager {
 	}
 
 	/**
-	 * Double-checked creation; the field is not volatile, so the unsynchronized read relies on the
-	 * lock for visibility.
+	 * Double-checked creation; the field is volatile, so the unsynchronized read sees only a whole
+	 * helper.
 	 */
 	public final OrmLiteSqliteOpenHelper getHelper( Context context )
 	{		

@@ -33,8 +33,8 @@ public abstract class ListSynchronizer {
 	public final SyncResult sync( Collection data, StringCallback callback )
 	{
 		SyncResult r = new SyncResult();
-		// The identifiers of fresh items; items whose id remains here after the loop were not yet
-		// known.
+		// The identifiers of the fresh items that are already stored; a fresh item whose id is not
+		// here is new and inserted.
 		Collection ids = collectIdentifiers( data );
 		Collection existing = loadExisting();
 		if ( existing != null && ids != null )

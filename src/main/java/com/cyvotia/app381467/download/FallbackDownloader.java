@@ -6,6 +6,8 @@ import com.cyvotia.app381467.callback.StringCallback;
 import com.cyvotia.app381467.error.ErrorReporter;
 import com.cyvotia.app381467.manager.StoreModule;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 
 /**
@@ -29,9 +31,12 @@ public final class FallbackDownloader implements Downloader {
     @Override
     public final int download(String url, OutputStream out, StringCallback callback) {
 
+        // The primary writes into a buffer that reaches out only when it is kept, so a retry never
+        // follows partial data.
+        ByteArrayOutputStream primaryOut = new ByteArrayOutputStream();
         int status;
         try {
-            status = primary.download(url, out, callback);
+            status = primary.download(url, primaryOut, callback);
         } catch (Exception e) {
             ErrorReporter.report(e);
             // A thrown exception becomes generic error 0x10000100 and is therefore eligible for
@@ -44,9 +49,14 @@ public final class FallbackDownloader implements Downloader {
                 status != 268439568 && status != 268435472) {
             StoreModule.getStore().warn("Primary downloader [" + primary.getClass().getSimpleName() + "] failed, falling back to [" + fallback.getClass().getSimpleName() + "]");
 
-            // The primary may already have written part of the data into out before failing, and
-            // the fallback writes after it.
             status = fallback.download(url, out, callback);
+        } else {
+            try {
+                primaryOut.writeTo(out);
+            } catch (IOException e) {
+                ErrorReporter.report(e);
+                status = 268435473;
+            }
         }
 
         return status;

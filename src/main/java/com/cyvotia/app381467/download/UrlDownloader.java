@@ -6,6 +6,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLConnection;
 
 import org.apache.http.conn.ConnectTimeoutException;
 
@@ -48,7 +49,10 @@ public final class UrlDownloader extends BaseDownloader {
             // A malformed URL is caught here and reported with its own status rather than as a
             // generic connection failure.
             URL feedUrl = new URL(url);
-            result.stream = feedUrl.openStream();
+            URLConnection connection = feedUrl.openConnection();
+            connection.setConnectTimeout(connectTimeout);
+            connection.setReadTimeout(readTimeout);
+            result.stream = connection.getInputStream();
 
             // Success code 0x01000001; the caller owns the open stream and must close it.
             result.status = 16777217;

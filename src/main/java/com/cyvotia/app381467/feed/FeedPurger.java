@@ -51,13 +51,13 @@ public final class FeedPurger {
             // Counts only the entries marked as deleted, across all feeds.
             if (cursor.getCount() >= maxSize) {
                 // skip the entries that are kept
-                int count = 1;
+                int count = 0;
                 while (count < maxSize && cursor.moveToNext()) {
                     count++;
                 }
 
-                // When the count equals maxSize exactly, one row is still collected.
-                if (!cursor.isAfterLast()) {
+                // The rows after the kept ones are collected; none when the count equals maxSize.
+                if (cursor.moveToNext()) {
                     uris = new HashSet<String>();
                     do {
                         uris.add(cursor.getString(0));

@@ -35,9 +35,10 @@ final class LoginCallback implements Listener {
 
 		this.clickListener.activity.errorCode = outcomeCode;
 
-		// The progress dialog is removed, and errorCode is set first because the error dialog
-		// reads it when built.
+		// The progress dialog and any earlier error dialog are removed, and errorCode is set first
+		// because the error dialog reads it when built.
 		this.clickListener.activity.removeDialog(0);
+		this.clickListener.activity.removeDialog(1);
 		this.clickListener.activity.showDialog(1);
 	}
 }

@@ -55,6 +55,8 @@ public final class ImageManager extends BaseModule {
         // Persists the cache index so the next start can reload it; assumes onLoad succeeded,
         // since diskStore is otherwise null.
         this.diskStore.save(context, this.imageCache);
+        // The downloader is released when the module stops, as in the feed module.
+        this.fetcher.destroy(context);
     }
  
     @Override

@@ -13,7 +13,10 @@ import java.io.File;
 final class SessionSender
 	extends Thread {
 	private SessionModule owner = null;
-	private boolean running = false;
+	/**
+	 * Set before the thread starts, so a shutdown that comes before run is kept.
+	 */
+	private volatile boolean running = true;
 	private Context context = null;
 
 	public SessionSender( SessionModule caller, Context ctx )
@@ -25,7 +28,6 @@ final class SessionSender
 
 	public final void run()
 	{
-		this.running = true;
 		while ( running )
 		{
 			while ( !this.owner.sessionStore.isEmpty() && running )

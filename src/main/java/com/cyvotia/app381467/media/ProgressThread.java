@@ -12,7 +12,10 @@ import com.cyvotia.app381467.manager.StoreModule;
 public abstract class ProgressThread extends Thread
 {
   private int duration;
-  private boolean running = false;
+  /**
+   * Set before the thread starts, so a stop that comes before run is kept.
+   */
+  private volatile boolean running = true;
   private long pollInterval = 500;
   private int lastPosition = -1;
   private boolean paused = false;
@@ -29,7 +32,6 @@ public abstract class ProgressThread extends Thread
 
   public void run()
   {
-    running = true;
     while (running)
     {
       try

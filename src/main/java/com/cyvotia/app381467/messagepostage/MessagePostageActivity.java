@@ -72,7 +72,7 @@ public class MessagePostageActivity extends BaseActivity {
 			String cameraPictureDirPath = String.format("/Android/data/%s/files/",
 					getPackageName());
 			File extStorage = Environment.getExternalStorageDirectory();
-			cameraPictureFile = new File(extStorage, cameraPictureDirPath);
+			cameraPictureFile = new File(new File(extStorage, cameraPictureDirPath), "camera_picture.jpg");
 		}
 		
 		setContentView(R.layout.message_postage_activity);
@@ -190,7 +190,10 @@ public class MessagePostageActivity extends BaseActivity {
 	
 	@Override
 	protected void onDestroy() {
-		cameraPictureFile.delete();
+		// A screen that is only recreated keeps the picture that its restored attachment names.
+		if (isFinishing()) {
+			cameraPictureFile.delete();
+		}
 		super.onDestroy();
 	}
 	

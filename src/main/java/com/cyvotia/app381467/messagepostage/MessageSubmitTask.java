@@ -126,6 +126,9 @@ public final class MessageSubmitTask extends AsyncTask<Void, Void, Boolean> {
 						"an IOException occurred while sending a message: %s", ioe.getMessage()));
 				success = false;
 			}
+		} finally {
+			// Releases the connection, which the unread response would otherwise keep open.
+			httpClient.getConnectionManager().shutdown();
 		}
 		return success;
 	}

@@ -72,10 +72,11 @@ public class PhoneGapTabActivity extends TabActivity {
     @Override
     protected void onDestroy() {
     	 if (adView != null) {
-    		 // This holds only once onLoaded has attached the view; before that getParent is null
-    		 // and removeView would throw.
+    		 // The view has a parent only once onLoaded has attached it.
     		 ViewGroup vg = (ViewGroup)adView.getParent();
-    		 vg.removeView(adView);
+    		 if (vg != null) {
+    			 vg.removeView(adView);
+    		 }
     	     // A WebView-based ad is destroyed explicitly so it lets go of its resources along
     	     // with the activity.
     	     if (adView instanceof WebView) {

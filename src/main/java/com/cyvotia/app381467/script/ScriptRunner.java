@@ -91,12 +91,12 @@ public abstract class ScriptRunner
 			StoreModule.getStore().warn("Dependent script [" + stmt.getSql() + "] with id [" 
 					+ stmt.getId() + "] should designate dependent=\"true\" in configuration");
 		String returnValue = stmt.getResult();
-		// valueOf never returns null; an unknown type or condition throws instead of reaching the
-		// error branches, and nothing here catches that.
-		if (stmt.getType() != null && ReturnType.valueOf(stmt.getType()) != null)
+		// An unknown type or condition name reaches the error branches below, since valueOf would
+		// throw for it.
+		if (stmt.getType() != null && isEnumName(ReturnType.values(), stmt.getType()))
 		{
 			ReturnType returnType = ReturnType.valueOf(stmt.getType());
-			if (stmt.getCondition() != null && ConditionType.valueOf(stmt.getCondition()) != null)
+			if (stmt.getCondition() != null && isEnumName(ConditionType.values(), stmt.getCondition()))
 			{
 				ConditionType condition = ConditionType.valueOf(stmt.getCondition());
 				try
@@ -148,8 +148,7 @@ public abstract class ScriptRunner
 					return false;
 				}
 				StatementMode mode;
-				// A missing mode falls back to select with a warning; an unknown mode throws, so
-				// the null check below is never true.
+				// A missing or unknown mode falls back to select with a warning.
 				if (stmt.getMode() == null)
 				{
 					StoreModule.getStore().warn("Dependent script [" + stmt.getSql() + "] with id [" 
@@ -159,7 +158,7 @@ public abstract class ScriptRunner
 				}
 				else
 				{
-					mode = StatementMode.valueOf(stmt.getMode());
+					mode = isEnumName(StatementMode.values(), stmt.getMode()) ? StatementMode.valueOf(stmt.getMode()) : null;
 					if (mode == null)
 					{
 						StoreModule.getStore().warn("Invalid statement mode [" + stmt.getMode() + "] for dependent statement [" 
@@ -254,6 +253,19 @@ public abstract class ScriptRunner
 					+ stmt.getId() + "] does not designate a valid return type [" 
 					+ joinEnumNames(ReturnType.values()) + "]. Statement will be ignored."); 
 		return evaluation;
+	}
+
+	/**
+	 * True when the name is one of the enum's names.
+	 */
+	private static boolean isEnumName(Enum[] enums, String name)
+	{
+		for (int i = 0; i < enums.length; i++)
+		{
+			if (enums[i].name().equals(name))
+				return true;
+		}
+		return false;
 	}
 
 	/**

@@ -23,20 +23,26 @@ public final class SqliteScriptRunner extends XmlScriptRunner
 	}
 
 	/**
-	 * Update and insert both compile and execute without binding arguments; a throw from execute
-	 * skips close.
+	 * Update and insert both compile and execute without binding arguments; the statement is
+	 * closed even when execute throws.
 	 */
 	public final void executeUpdate(String sql)
 	{
 		final SQLiteStatement stmt = db.compileStatement(sql);
-		stmt.execute();
-		stmt.close();
+		try {
+			stmt.execute();
+		} finally {
+			stmt.close();
+		}
 	}
 	
 	public final void executeInsert(String sql)
 	{
 		final SQLiteStatement stmt = db.compileStatement(sql);
-		stmt.execute();
-		stmt.close();
+		try {
+			stmt.execute();
+		} finally {
+			stmt.close();
+		}
 	}
 }

@@ -43,19 +43,25 @@ public final class StatementXmlHandler extends DefaultHandler
 	{
 		if (currentStmt != null)
 		{
-       		// SAX may split body text into several calls, so trimmed pieces are concatenated;
-       		// whitespace at the split is lost.
+       		// SAX may split body text into several calls, so the pieces are joined as they come
+       		// and the whole body is trimmed when the statement ends.
        		String sql = new String(ch, start, length);
-        	sql = sql.trim();
-        	if (sql.length() > 0)
-        	{
-        		if (currentStmt.getSql() == null)
-        			currentStmt.setSql(sql);
-        		else
-        			currentStmt.setSql(currentStmt.getSql() + sql);
-        	}
+        	if (currentStmt.getSql() == null)
+        		currentStmt.setSql(sql);
+        	else
+        		currentStmt.setSql(currentStmt.getSql() + sql);
 		}
 	 }
+
+	public final void endElement(String namespaceURI, String localName, String qName)
+	{
+		if (currentStmt != null && localName.equalsIgnoreCase("statement"))
+		{
+			String sql = currentStmt.getSql() == null ? "" : currentStmt.getSql().trim();
+			currentStmt.setSql(sql.length() > 0 ? sql : null);
+			currentStmt = null;
+		}
+	}
 	
 	public final Map getStatements()
 	{

@@ -75,7 +75,8 @@ public final class SectionAdapter extends BaseAdapter {
 		}
 		Module module = (Module) sections.get(i);
 		holder.title.setText(module.getName());
-		// With no icon set, a recycled row keeps the image of whatever section it showed before.
+		// Cleared first, so a recycled row never keeps the icon of the section it showed before.
+		holder.image.setImageBitmap(null);
 		if(module.getIcon()!=null){
 			InputStream is = null;
 			String tabbarImages_path="tabbar_images/"+module.getIcon();
@@ -84,8 +85,8 @@ public final class SectionAdapter extends BaseAdapter {
 				Bitmap bitmap = BitmapFactory.decodeStream(is);
 				holder.image.setImageBitmap(bitmap);	
 			} catch (IOException e) {
-				// A missing asset is reported but leaves the row without a fresh image instead of
-				// failing the list.
+				// A missing asset is reported and leaves the row without an icon instead of failing
+				// the list.
 				ErrorReporter.report(e);
 			} finally{
 				try {

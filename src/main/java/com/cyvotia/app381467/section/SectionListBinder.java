@@ -10,13 +10,10 @@ import com.cyvotia.app381467.R;
  */
 public final class SectionListBinder {
 
-	private static SectionAdapter adapter;
-
 	public static final void bind(Activity activity, SectionClickHandler handler) {
 		ListView list = (ListView) activity.findViewById(R.id.section_list);
-		// Each bind replaces the static adapter, so only the most recently bound list is
-		// referenced here.
-		adapter = new SectionAdapter(activity);
+		// The adapter is held by the list alone, so it goes with the activity.
+		SectionAdapter adapter = new SectionAdapter(activity);
 		list.setAdapter(adapter);
 		list.setOnItemClickListener(handler);
 	}

@@ -22,7 +22,7 @@ public final class SocializeActionBar {
 			AppConfig config = SystemManager.getInstance().getConfigManager().getConfig();
 			if ( config.isSocialEnabled() )
 			{
-				if ( currentUrl.startsWith( "http://" ) == false )
+				if ( currentUrl.startsWith( "http://" ) == false && currentUrl.startsWith( "https://" ) == false )
 				{
 					currentUrl = "http://" + currentUrl;
 				}

@@ -27,7 +27,8 @@ public class CustomSlidingDrawer extends SlidingDrawer {
 	 @Override
 	 public boolean onTouchEvent(MotionEvent event) {
 		 StoreModule.getStore().info("CustomSlidingDrawer touched");
-		 //consume every touch
+		 // The drawer still drags and toggles on the touches it tracks; every touch is consumed.
+		 super.onTouchEvent(event);
 		 return true;
 	 }
 	 

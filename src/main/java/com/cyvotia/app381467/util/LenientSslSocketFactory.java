@@ -9,6 +9,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
@@ -25,10 +26,15 @@ public final class LenientSslSocketFactory extends SSLSocketFactory
         sslContext.init(null, new TrustManager[] { new AcceptAllTrustManager(this) }, null);
     }
 
+    /**
+     * The layered socket gets the host name check that the base factory gives its own sockets.
+     */
     public final Socket createSocket(Socket socket, String s, int i, boolean flag)
         throws IOException
     {
-        return sslContext.getSocketFactory().createSocket(socket, s, i, flag);
+        SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory().createSocket(socket, s, i, flag);
+        getHostnameVerifier().verify(s, sslSocket);
+        return sslSocket;
     }
 
     public final Socket createSocket()

@@ -13,7 +13,10 @@ public final class Md5Hasher
     {
     }
 
-    public static String md5Hex(String s)
+    /**
+     * Synchronized, since every call shares the one digest.
+     */
+    public static synchronized String md5Hex(String s)
     {
         try
         {

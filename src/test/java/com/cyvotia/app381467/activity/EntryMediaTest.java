@@ -117,6 +117,7 @@ public class EntryMediaTest extends AppTestSupport {
 
         service.onBufferingUpdate(null, 30);
         SeekBar bar = entry.audioSeekBar;
+        idleUntil(() -> bar.getSecondaryProgress() >= 30);
         bar.setProgress(80);
         SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
         listener.onStartTrackingTouch(bar);
@@ -126,6 +127,8 @@ public class EntryMediaTest extends AppTestSupport {
 
         entry.findViewById(R.id.audiobar_pause).performClick();
         idleUntil(() -> !entry.audioPlayer.isPlaying());
+        idleUntil(() -> entry.findViewById(R.id.audiobar_play).getVisibility() == View.VISIBLE
+            && entry.findViewById(R.id.audiobar_pause).getVisibility() == View.GONE);
 
         Robolectric.buildActivity(FeedLaunchActivity.class, reopen).setup();
         Intent shown = null;

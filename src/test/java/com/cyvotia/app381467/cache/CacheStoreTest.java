@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.cyvotia.app381467.cache.loader.LoadQueue;
+
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -80,6 +83,19 @@ public class CacheStoreTest {
         store.setMaxCapacityBytes(15);
         store.cleanup();
         assertEquals(new HashSet(Arrays.asList("k2")), store.keys());
+    }
+
+    @Test
+    public void aRestartedLoadQueueStopsItsFormerWorker() throws Exception {
+        LoadQueue queue = new LoadQueue();
+        Field worker = LoadQueue.class.getDeclaredField("worker");
+        worker.setAccessible(true);
+        queue.start();
+        Thread first = (Thread) worker.get(queue);
+        queue.start();
+        first.join(2000);
+        assertFalse(first.isAlive());
+        assertTrue(((Thread) worker.get(queue)).isAlive());
     }
 
     @Test

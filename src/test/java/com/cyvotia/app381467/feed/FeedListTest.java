@@ -1,7 +1,6 @@
 package com.cyvotia.app381467.feed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -23,10 +22,15 @@ import com.cyvotia.app381467.data.DatabaseManager;
 import com.cyvotia.app381467.feed.components.Entity;
 import com.cyvotia.app381467.util.DateFormats;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -129,6 +133,33 @@ public class FeedListTest extends AppTestSupport {
     }
 
     @Test
+    public void aDownloadCutShortIsFetchedAgainWhole() throws Exception {
+        byte[] feed = Files.readAllBytes(new File(root, "album.rss").toPath());
+        AtomicInteger calls = new AtomicInteger();
+        HttpServer site = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        site.setExecutor(Executors.newCachedThreadPool());
+        site.createContext("/", exchange -> {
+            // The first answer breaks off halfway through the feed.
+            int length = calls.getAndIncrement() == 0 ? feed.length / 2 : feed.length;
+            exchange.sendResponseHeaders(200, feed.length);
+            exchange.getResponseBody().write(feed, 0, length);
+            exchange.getResponseBody().flush();
+            exchange.close();
+        });
+        site.start();
+        try {
+            MainActivity main = launchMain();
+            listOf(main, 3);
+            String url = "http://127.0.0.1:" + site.getAddress().getPort() + "/cut.rss";
+            SystemManager.getInstance().getLinkHandler().openItem(main, url, "Cut", R.id.feedview);
+            listOf(main, 2);
+            assertEquals(2, calls.get());
+        } finally {
+            site.stop(0);
+        }
+    }
+
+    @Test
     public void refreshInsertsNewEntriesAndMarksVanishedOnesDeleted() throws Exception {
         MainActivity main = launchMain();
         listOf(main, 3);
@@ -190,7 +221,7 @@ public class FeedListTest extends AppTestSupport {
 
         SystemManager.getInstance().getDatabaseModule().load(app);
         idleUntil(() -> count("status=1") < 104);
-        assertTrue(count("status=1") <= 100);
+        assertEquals(100, count("status=1"));
         assertEquals(1, count("status=0"));
     }
 

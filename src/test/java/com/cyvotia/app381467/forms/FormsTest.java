@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,8 +92,11 @@ public class FormsTest extends AppTestSupport {
     }
 
     @Test
-    public void unreachableLoginServerShowsTheNetworkMessage() {
-        LoginActivity activity = login("http://127.0.0.1:1/login");
+    public void eachFailedLoginShowsItsOwnMessage() {
+        LoginActivity activity = login("http://127.0.0.1:8467/login");
+        submit(activity, "demo", "wrong");
+        idleUntil(() -> "Invalid username or password".equals(latestDialogMessage()));
+        server.stop();
         submit(activity, "demo", "secret");
         idleUntil(() -> "The network is not available".equals(latestDialogMessage()));
     }
@@ -131,7 +135,7 @@ public class FormsTest extends AppTestSupport {
         }
     }
 
-    private MessagePostageActivity messageScreen() {
+    private ActivityController<MessagePostageActivity> messageScreen() {
         Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
         TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setDeviceId("355000000000001");
@@ -139,7 +143,7 @@ public class FormsTest extends AppTestSupport {
         openSection(main, 2);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals("http://127.0.0.1:8467/message", intent.getStringExtra("com.cyvotia.app381467.UiExtra.URL"));
-        return Robolectric.buildActivity(MessagePostageActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MessagePostageActivity.class, intent).setup();
     }
 
     /** Takes a photo with the camera, as the attachment dialog's camera choice does. */
@@ -156,11 +160,15 @@ public class FormsTest extends AppTestSupport {
 
     @Test
     public void messageWithPhotoArrivesAtTheServer() throws Exception {
-        MessagePostageActivity activity = messageScreen();
+        ActivityController<MessagePostageActivity> screen = messageScreen();
+        MessagePostageActivity activity = screen.get();
         byte[] photo = Files.readAllBytes(new File(root, "photo1.png").toPath());
-        ((EditText) activity.findViewById(R.id.message_postage_activity_text_editor)).setText("The ferry was late");
         attachCameraPhoto(activity, photo);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.message_postage_activity_attachment_indicator).getVisibility());
+
+        // The screen turns: the new one keeps the attached picture.
+        activity = screen.recreate().get();
+        ((EditText) activity.findViewById(R.id.message_postage_activity_text_editor)).setText("The ferry was late");
 
         activity.findViewById(R.id.message_postage_activity_submission_button).performClick();
         idleUntil(() -> "Your message was sent".equals(latestDialogMessage()));
@@ -176,7 +184,7 @@ public class FormsTest extends AppTestSupport {
 
     @Test
     public void aPhotoFileThatIsGoneShowsItsMessage() throws Exception {
-        MessagePostageActivity activity = messageScreen();
+        MessagePostageActivity activity = messageScreen().get();
         ((EditText) activity.findViewById(R.id.message_postage_activity_text_editor)).setText("Hello");
         attachCameraPhoto(activity, new byte[] { 1, 2, 3 }).delete();
         activity.findViewById(R.id.message_postage_activity_submission_button).performClick();
@@ -243,6 +251,16 @@ public class FormsTest extends AppTestSupport {
         shadowOf(ad).getWebViewClient().onPageFinished(ad, shadowOf(ad).getLastLoadedUrl());
         assertEquals(View.VISIBLE, marker.getVisibility());
         assertTrue(marker.getChildAt(0) == ad);
+    }
+
+    @Test
+    public void screensWhoseAdHasNotLoadedCloseCleanly() throws Exception {
+        edit("config.json", "\"login\": false", "\"login\": false, \"ad_type\": \"custom\"");
+        MainActivity main = launchMain();
+        openSection(main, 3);
+        Intent html = shadowOf(app).getNextStartedActivity();
+        Robolectric.buildActivity(PhoneGapTabActivity.class, html).setup().destroy();
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
     }
 
     @Test

@@ -89,6 +89,8 @@ public class AlbumAndImageCacheTest extends AppTestSupport {
         SystemManager.getInstance().load(app);
         assertEquals(16777217, load(HOST + "photo1.png"));
         assertEquals(16777232, load(HOST + "photo1.png"));
+        // An item with an empty url, whose index line ends in an empty value.
+        SystemManager.getInstance().getImageManager().getImageCache().get("");
 
         SystemManager.getInstance().save(app);
         server.stop();
@@ -96,6 +98,7 @@ public class AlbumAndImageCacheTest extends AppTestSupport {
         SystemManager.getInstance().load(app);
         ImageCache cache = SystemManager.getInstance().getImageManager().getImageCache();
         assertTrue(cache.keys().contains(HOST + "photo1.png"));
+        assertTrue(cache.keys().contains(""));
         assertEquals(16777233, load(HOST + "photo1.png"));
     }
 }

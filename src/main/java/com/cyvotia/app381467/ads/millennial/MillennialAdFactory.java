@@ -30,8 +30,8 @@ public final class MillennialAdFactory
     request.prepare();
     Hashtable params = new Hashtable();
 
-    // The screen width in pixels is passed through dpToPx as well.
-    params.put("width", String.valueOf(Dimens.dpToPx(SystemManager.getInstance().getSettings().getMetrics().widthPixels)));
+    // The screen width is already in pixels, so it is sent as it is.
+    params.put("width", String.valueOf(SystemManager.getInstance().getSettings().getMetrics().widthPixels));
 
     params.put("height", String.valueOf(Dimens.dpToPx(rawHeight)));
     request.setParams(params);

@@ -56,8 +56,8 @@ public final class ImageViewUpdater implements MessageHandler {
 	{
 		StoreModule.getStore().info((new StringBuilder("Image [")).append(imageKey).append("] loaded").toString());
 		ImageCacheRef ref = (ImageCacheRef)SystemManager.getInstance().getImageManager().getImageCache().get(imageKey);
-		// With no cache entry the previous static drawable is kept and may be shown for this key.
-		if(ref != null) cachedDrawable = ref.createDrawable(baseactivity);
+		// With no cache entry there is no drawable for this key, and the error view shows.
+		cachedDrawable = ref != null ? ref.createDrawable(baseactivity) : null;
 
 		int viewIndex;
 		if((cachedDrawable == null) || (cachedDrawable.isRecycled()))

@@ -18,13 +18,13 @@ public final class LoadQueue {
 
     /**
      * Created in start(); enqueue synchronizes and notifies on this thread, so enqueue must not be
-     * called before start().
+     * called before start(). A worker that is no longer this one leaves its loop.
      */
-    private LoadThread worker;
+    volatile LoadThread worker;
     LoadTask currentTask;
 
-    boolean running = false;
-    boolean stopped = false;
+    volatile boolean running = false;
+    volatile boolean stopped = false;
 
     /**
      * Holds LoadRequest objects; it is drained by the worker thread, while enqueue adds from other
@@ -88,8 +88,11 @@ public final class LoadQueue {
         }
         }
 
-        // Start up the worker thread
+        // Start up the worker thread; the flags are set before it runs, so a restart that follows
+        // at once still finds this one running and stops it
         worker = new LoadThread(this);
+        running = true;
+        stopped = false;
         // A daemon thread does not keep the process alive once other threads finish.
         worker.setDaemon(true);
         worker.start();

@@ -23,15 +23,11 @@ final class LoadThread extends Thread {
     @Override
     public final void run() {
 
-        // Initialize the execution flags
-        queue.running = true;
-        queue.stopped = false;
-
         // Requests are run one at a time: each task is waited on with get() before the next is
         // polled.
-        while (queue.running) {
+        while (isCurrent()) {
 
-            while (!queue.pending.isEmpty()) {
+            while (isCurrent() && !queue.pending.isEmpty()) {
 
                 LoadRequest element = (LoadRequest)queue.pending.poll();
 
@@ -55,13 +51,13 @@ final class LoadThread extends Thread {
             }
 
             // Waiting for stuff
-            if (queue.running) {
+            if (isCurrent()) {
 
                 // Same monitor that enqueue notifies on, so a request added between the checks
                 // wakes the thread.
                 synchronized (this) {
                     // Stop running can change in between here, and a request may have been added meanwhile
-                    if (queue.running && queue.pending.isEmpty()) {
+                    if (isCurrent() && queue.pending.isEmpty()) {
                         try {
                             // An interrupt just returns to the loop, which re-checks the running
                             // flag and the pending queue.
@@ -76,9 +72,18 @@ final class LoadThread extends Thread {
 
         }
 
-        // The queue has stopped running, so set the stopped flag
-        queue.stopped = true;
+        // The queue has stopped running, so set the stopped flag, unless a newer worker runs it
+        if (queue.worker == this) {
+            queue.stopped = true;
+        }
 
+    }
+
+    /**
+     * True while the queue runs and this is still its worker.
+     */
+    private boolean isCurrent() {
+        return queue.running && queue.worker == this;
     }
 
 }

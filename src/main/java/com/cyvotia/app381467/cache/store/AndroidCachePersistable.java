@@ -91,8 +91,6 @@ public abstract class AndroidCachePersistable extends FilePersistable implements
         boolean returnValue = false;
 
         try {
-            // FilePersistable's writeToStream returns false even after a successful write, so this
-            // returns false unless a subclass overrides it.
             returnValue = writeToStream(context);
         } catch (Exception ex) {
             ErrorReporter.report(ex);

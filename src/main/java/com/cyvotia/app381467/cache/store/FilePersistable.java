@@ -46,9 +46,9 @@ public abstract class FilePersistable extends AbstractPersistable {
 
                 line = readLine;
 
-                // Relies on the encoding leaving no colon in keys or values; a line without a
-                // colon throws an out-of-bounds exception.
-                String[] components = line.split(":");
+                // Relies on the encoding leaving no colon in keys or values; an empty value keeps
+                // its empty part, while a line without a colon throws an out-of-bounds exception.
+                String[] components = line.split(":", -1);
                 map.put(Codec.decodeToString(components[0]), Codec.decodeToString(components[1]));
 
             }
@@ -100,6 +100,7 @@ public abstract class FilePersistable extends AbstractPersistable {
             }
 
             out.flush();
+            returnValue = true;
 
         } finally {
 
@@ -109,7 +110,7 @@ public abstract class FilePersistable extends AbstractPersistable {
 
         }
 
-        // Never set to true after writing, so this always returns false.
+        // True once every line is written and flushed.
         return returnValue;
 
     }

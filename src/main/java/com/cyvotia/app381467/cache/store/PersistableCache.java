@@ -103,15 +103,16 @@ public abstract class PersistableCache {
                 // so that we can read the memento and populate this object
                 persistable = (MapPersistable)Class.forName(new String(Codec.decode(recordComponents[0]))).newInstance();
 
-                // Relies on the encoding never producing '|', ',' or ':'; an empty value is saved
-                // as "key:" and split then gives one part, so decoding keyValuePair[1] throws.
-                String[] fieldComponents = recordComponents[1].split("\\,");
+                // Relies on the encoding never producing '|', ',' or ':'. An empty map leaves
+                // nothing after the class, and an empty or null value is saved as "key:" and read
+                // back as an empty string.
+                String[] fieldComponents = recordComponents.length > 1 ? recordComponents[1].split("\\,") : new String[0];
                 if (fieldComponents.length > 0) {
 
                     for (int i = 0; i < fieldComponents.length; i++) {
 
                         // Each field is key/value separated so split it on the ':' to get the key and value
-                        String[] keyValuePair = fieldComponents[i].split("\\:");
+                        String[] keyValuePair = fieldComponents[i].split("\\:", -1);
 
                         // Decode both the key and the value
                         fieldMap.put(new String(Codec.decode(keyValuePair[0])), new String(Codec.decode(keyValuePair[1])));
@@ -163,8 +164,7 @@ public abstract class PersistableCache {
 
         String storeLocation = getDirectory(context).getAbsolutePath() + System.getProperty("file.separator") +
                 fileName;
-        // The old file is moved here only when a temp file from an earlier run already exists;
-        // otherwise no backup is made.
+        // The old file is moved here before writing, replacing any temp file from an earlier run.
         String tempStoreLocation = storeLocation + "_tmp";
 
         // Use a temp file just in case we get in here and there is a problem.  The old
@@ -180,15 +180,15 @@ public abstract class PersistableCache {
             if (file.exists()) {
 
                 // Just in case there is a .store_tmp file from a different run, deal with it
-                tempFile = new File(tempStoreLocation);
-                if (tempFile.exists()) {
-                    if (!tempFile.delete()) {
-                        throw new IOException("Could not delete temp file [" + tempStoreLocation + "]");
-                    } else if (!file.renameTo(tempFile)) {
-                        throw new IOException("Could not rename store file [" + storeLocation +
-                                "] to temp file [" + tempStoreLocation + "]");
-                    }
+                File backup = new File(tempStoreLocation);
+                if (backup.exists() && !backup.delete()) {
+                    throw new IOException("Could not delete temp file [" + tempStoreLocation + "]");
+                } else if (!file.renameTo(backup)) {
+                    throw new IOException("Could not rename store file [" + storeLocation +
+                            "] to temp file [" + tempStoreLocation + "]");
                 }
+                // Only the backup made here is put back or removed below.
+                tempFile = backup;
 
             }
 
@@ -262,10 +262,9 @@ public abstract class PersistableCache {
 
         } catch (IOException ex) {
 
-            // Move the old store file back if the new one was not created
+            // Move the old store file back over the new one, which may be partly written
             if (tempFile != null && file != null) {
-                if (tempFile.exists() && !file.exists()) {
-                    // The backup is only put back if the new file was never created.
+                if (tempFile.exists()) {
                     tempFile.renameTo(file);
                 }
             }

@@ -52,7 +52,9 @@ public final class FeedCache extends CacheLoader implements FeedRepository {
 
 	@Override
 	public Entity findEntry(String feedUrl, String entryUrl) {
-		return findFeed(feedUrl).findByUrl(entryUrl);
+		// No feed means no entry.
+		Feed feed = findFeed(feedUrl);
+		return feed != null ? feed.findByUrl(entryUrl) : null;
 	}
 
 	@Override

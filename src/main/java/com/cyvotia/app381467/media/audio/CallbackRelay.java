@@ -4,7 +4,9 @@ import com.cyvotia.remote.AudioServiceCallbackStub;
 
 /**
  * Receives service callbacks in the client process and forwards them to the client's listener,
- * which may be null.
+ * which may be null. Each event goes to the listener method whose handler shows it: a start to
+ * onPause (pause button shown), a pause to onSeekStart (play button shown), prepared to onStop
+ * (which starts playback), the position to onBuffer and the buffered amount to onProgress.
  */
 final class CallbackRelay extends AudioServiceCallbackStub
 {

@@ -85,8 +85,9 @@ public final class SessionUploader implements Sendable {
 			}
 		}
 		catch(IOException e) {
-			// send() declares no checked exceptions, so the failure is passed on unchecked
-			throw new RuntimeException(e);
+			// A failed call asks for the session to be queued, as a failed status does.
+			StoreModule.getStore().warn("Session api call failed [" + e.getMessage() + "].  Session will be queued");
+			return false;
 		}
 		finally {
 			// The connection manager is shut down on every path to release connections.
