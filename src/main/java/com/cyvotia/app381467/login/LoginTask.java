@@ -120,6 +120,9 @@ public final class LoginTask extends AsyncTask {
                 this.errorCode = 4;
                 StoreModule.getStore().debug(String.format("an IOException occurred while sending login credentials: %s", e.getMessage()));
             }
+        } finally {
+            // Releases the connection, which an unread response would otherwise keep open.
+            this.httpClient.getConnectionManager().shutdown();
         }
 
         return loggedIn;

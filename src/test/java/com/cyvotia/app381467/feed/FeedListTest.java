@@ -19,17 +19,23 @@ import com.cyvotia.app381467.SystemManager;
 import com.cyvotia.app381467.activity.MainActivity;
 import com.cyvotia.app381467.data.DatabaseHelper;
 import com.cyvotia.app381467.data.DatabaseManager;
+import com.cyvotia.app381467.download.UrlDownloader;
 import com.cyvotia.app381467.feed.components.Entity;
 import com.cyvotia.app381467.util.DateFormats;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
@@ -156,6 +162,17 @@ public class FeedListTest extends AppTestSupport {
             assertEquals(2, calls.get());
         } finally {
             site.stop(0);
+        }
+    }
+
+    @Test
+    public void aSiteThatNeverAnswersFailsTheDownloadInTime() throws Exception {
+        // The connection is taken but no answer ever comes.
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            String url = "http://127.0.0.1:" + silent.getLocalPort() + "/news.rss";
+            Future<Integer> status = Executors.newSingleThreadExecutor()
+                .submit(() -> new UrlDownloader(app).download(url, new ByteArrayOutputStream(), null));
+            assertEquals(268435473, (int) status.get(60, TimeUnit.SECONDS));
         }
     }
 

@@ -9,7 +9,10 @@ import android.widget.VideoView;
 public abstract class VideoProgressThread extends Thread
 {
   private int duration;
-  private boolean running = false;
+  /**
+   * Set before the thread starts, so a stop that comes before run is kept.
+   */
+  private volatile boolean running = true;
   private long pollInterval = 500;
   private int lastPosition = -1;
   private int lastBuffer = -1;
@@ -26,8 +29,6 @@ public abstract class VideoProgressThread extends Thread
 
   public void run()
   {
-    running = true;
-
     while (running)
     {
 
