@@ -42,22 +42,21 @@ public final class SystemManager
     {
         if(!instance.started)
         {
-            SystemManager systemmanager = instance;
-            instance.register(keyFirst, new StoreModule());
-            instance.register(keySecond, new DisplayManager());
-            instance.register(keyThird, new ConfigManager());
-            instance.register(keyFourth, new ImageBufferHolder());
-            instance.register(keyFifth, new ImageManager());
-            instance.register(keyThirteenth, new DatabaseModule());
-            instance.register(keySixth, new MessageModule());
-            instance.register(keySeventh, new LinkHandler());
-            instance.register(keyEighth, new AdManager());
-            instance.register(keyNinth, new AnalyticsModule());
-            instance.register(keyTenth, new ViewSwitcherModule());
-            instance.register(keyEleventh, new SessionModule());
-            instance.register(keyTwelfth, new NetworkStateManager());
-            instance.register(keyFourteenth, new FeedModule());
-            systemmanager.started = true;
+            instance.register(storeModuleKey, new StoreModule());
+            instance.register(displayManagerKey, new DisplayManager());
+            instance.register(configManagerKey, new ConfigManager());
+            instance.register(imageBufferHolderKey, new ImageBufferHolder());
+            instance.register(imageManagerKey, new ImageManager());
+            instance.register(databaseModuleKey, new DatabaseModule());
+            instance.register(messageModuleKey, new MessageModule());
+            instance.register(linkHandlerKey, new LinkHandler());
+            instance.register(adManagerKey, new AdManager());
+            instance.register(analyticsModuleKey, new AnalyticsModule());
+            instance.register(viewSwitcherModuleKey, new ViewSwitcherModule());
+            instance.register(sessionModuleKey, new SessionModule());
+            instance.register(networkStateManagerKey, new NetworkStateManager());
+            instance.register(feedModuleKey, new FeedModule());
+            instance.started = true;
         }
         return instance;
     }
@@ -67,74 +66,74 @@ public final class SystemManager
         return true;
     }
 
-    public final StoreModule getCache()
+    public final StoreModule getStoreModule()
     {
-        return (StoreModule)getComponent(keyFirst);
+        return (StoreModule)getComponent(storeModuleKey);
     }
 
-    public final DisplayManager getSettings()
+    public final DisplayManager getDisplayManager()
     {
-        return (DisplayManager)getComponent(keySecond);
+        return (DisplayManager)getComponent(displayManagerKey);
     }
 
     public final ConfigManager getConfigManager()
     {
-        return (ConfigManager)getComponent(keyThird);
+        return (ConfigManager)getComponent(configManagerKey);
     }
 
     public final ImageBufferHolder getImageBufferHolder()
     {
-        return (ImageBufferHolder)getComponent(keyFourth);
+        return (ImageBufferHolder)getComponent(imageBufferHolderKey);
     }
 
     public final ImageManager getImageManager()
     {
-        return (ImageManager)getComponent(keyFifth);
+        return (ImageManager)getComponent(imageManagerKey);
     }
 
     public final MessageModule getMessageModule()
     {
-        return (MessageModule)getComponent(keySixth);
+        return (MessageModule)getComponent(messageModuleKey);
     }
 
     public final LinkHandler getLinkHandler()
     {
-        return (LinkHandler)getComponent(keySeventh);
+        return (LinkHandler)getComponent(linkHandlerKey);
     }
 
     public final AdManager getAdManager()
     {
-        return (AdManager)getComponent(keyEighth);
+        return (AdManager)getComponent(adManagerKey);
     }
 
     public final AnalyticsModule getAnalyticsModule()
     {
-        return (AnalyticsModule)getComponent(keyNinth);
+        return (AnalyticsModule)getComponent(analyticsModuleKey);
     }
 
     public final ViewSwitcherModule getViewSwitcherModule()
     {
-        return (ViewSwitcherModule)getComponent(keyTenth);
+        return (ViewSwitcherModule)getComponent(viewSwitcherModuleKey);
     }
 
     public final SessionModule getSessionModule()
     {
-        return (SessionModule)getComponent(keyEleventh);
+        return (SessionModule)getComponent(sessionModuleKey);
     }
 
     public final NetworkStateManager getNetworkStateManager()
     {
-        return (NetworkStateManager)getComponent(keyTwelfth);
+        return (NetworkStateManager)getComponent(networkStateManagerKey);
     }
 
     public final DatabaseModule getDatabaseModule()
     {
-        return (DatabaseModule)getComponent(keyThirteenth);
+        return (DatabaseModule)getComponent(databaseModuleKey);
     }
 
     public final FeedModule getFeedModule()
     {
-        return (FeedModule)getComponent(keyFourteenth);
+        return (FeedModule)getComponent(feedModuleKey);
     }
 
     /**
@@ -144,15 +143,15 @@ public final class SystemManager
     {
     }
 
-    private void register(int i, ComponentLifecycle componentlifecycle)
+    private void register(int key, ComponentLifecycle component)
     {
-        components.put(Integer.valueOf(i), componentlifecycle);
-        lifecycles.add(componentlifecycle);
+        components.put(Integer.valueOf(key), component);
+        lifecycles.add(component);
     }
 
-    public final ComponentLifecycle getComponent(int i)
+    public final ComponentLifecycle getComponent(int key)
     {
-        return (ComponentLifecycle)components.get(Integer.valueOf(i));
+        return (ComponentLifecycle)components.get(Integer.valueOf(key));
     }
 
     public final synchronized void load(Context context)
@@ -162,13 +161,13 @@ public final class SystemManager
         Collections.reverse(reverseLifecycles);
         for(Iterator iterator = lifecycles.iterator(); iterator.hasNext();)
         {
-            ComponentLifecycle componentlifecycle = (ComponentLifecycle)iterator.next();
+            ComponentLifecycle component = (ComponentLifecycle)iterator.next();
             try
             {
-                if(componentlifecycle.isRunning())
+                if(component.isRunning())
                 {
-                    StoreModule.getStore().info((new StringBuilder("Creating ")).append(componentlifecycle.getClass().getSimpleName()).toString());
-                    componentlifecycle.load(context);
+                    StoreModule.getStore().info("Creating " + component.getClass().getSimpleName());
+                    component.load(context);
                 }
             }
             catch(Exception exception)
@@ -184,13 +183,13 @@ public final class SystemManager
     {
         for(Iterator iterator = reverseLifecycles.iterator(); iterator.hasNext();)
         {
-            ComponentLifecycle componentlifecycle = (ComponentLifecycle)iterator.next();
+            ComponentLifecycle component = (ComponentLifecycle)iterator.next();
             try
             {
-                if(componentlifecycle.isRunning())
+                if(component.isRunning())
                 {
-                    StoreModule.getStore().info((new StringBuilder("Destroying ")).append(componentlifecycle.getClass().getSimpleName()).toString());
-                    componentlifecycle.save(context);
+                    StoreModule.getStore().info("Destroying " + component.getClass().getSimpleName());
+                    component.save(context);
                 }
             }
             catch(Exception exception)
@@ -209,11 +208,11 @@ public final class SystemManager
     {
         for(Iterator iterator = lifecycles.iterator(); iterator.hasNext();)
         {
-            ComponentLifecycle componentlifecycle = (ComponentLifecycle)iterator.next();
+            ComponentLifecycle component = (ComponentLifecycle)iterator.next();
             try
             {
-                if(componentlifecycle.isRunning())
-                    componentlifecycle.start(context);
+                if(component.isRunning())
+                    component.start(context);
             }
             catch(Exception exception)
             {
@@ -227,11 +226,11 @@ public final class SystemManager
     {
         for(Iterator iterator = lifecycles.iterator(); iterator.hasNext();)
         {
-            ComponentLifecycle componentlifecycle = (ComponentLifecycle)iterator.next();
+            ComponentLifecycle component = (ComponentLifecycle)iterator.next();
             try
             {
-                if(componentlifecycle.isRunning())
-                    componentlifecycle.prepare(context);
+                if(component.isRunning())
+                    component.prepare(context);
             }
             catch(Exception exception)
             {
@@ -245,11 +244,11 @@ public final class SystemManager
     {
         for(Iterator iterator = lifecycles.iterator(); iterator.hasNext();)
         {
-            ComponentLifecycle componentlifecycle = (ComponentLifecycle)iterator.next();
+            ComponentLifecycle component = (ComponentLifecycle)iterator.next();
             try
             {
-                if(componentlifecycle.isRunning())
-                    componentlifecycle.pause(context);
+                if(component.isRunning())
+                    component.pause(context);
             }
             catch(Exception exception)
             {
@@ -263,11 +262,11 @@ public final class SystemManager
     {
         for(Iterator iterator = lifecycles.iterator(); iterator.hasNext();)
         {
-            ComponentLifecycle componentlifecycle = (ComponentLifecycle)iterator.next();
+            ComponentLifecycle component = (ComponentLifecycle)iterator.next();
             try
             {
-                if(componentlifecycle.isRunning())
-                    componentlifecycle.resume(context);
+                if(component.isRunning())
+                    component.resume(context);
             }
             catch(Exception exception)
             {
@@ -278,20 +277,20 @@ public final class SystemManager
     }
 
     private static SystemManager instance = new SystemManager();
-    public static int keyFirst = 10;
-    private static int keySecond = 20;
-    private static int keyThird = 30;
-    private static int keyFourth = 40;
-    private static int keyFifth = 50;
-    private static int keySixth = 60;
-    private static int keySeventh = 70;
-    private static int keyEighth = 80;
-    private static int keyNinth = 90;
-    private static int keyTenth = 100;
-    private static int keyEleventh = 110;
-    private static int keyTwelfth = 120;
-    private static int keyThirteenth = 130;
-    private static int keyFourteenth = 140;
+    public static int storeModuleKey = 10;
+    private static int displayManagerKey = 20;
+    private static int configManagerKey = 30;
+    private static int imageBufferHolderKey = 40;
+    private static int imageManagerKey = 50;
+    private static int messageModuleKey = 60;
+    private static int linkHandlerKey = 70;
+    private static int adManagerKey = 80;
+    private static int analyticsModuleKey = 90;
+    private static int viewSwitcherModuleKey = 100;
+    private static int sessionModuleKey = 110;
+    private static int networkStateManagerKey = 120;
+    private static int databaseModuleKey = 130;
+    private static int feedModuleKey = 140;
     private Map components;
     private List lifecycles;
     private List reverseLifecycles;

@@ -112,7 +112,6 @@ public class MainActivity extends BaseActivity {
 			}
 			else {
 				Module homeModule = SystemManager.getInstance().getConfigManager().getConfig().getHomeModule();
-				SystemManager.getInstance().getSettings();
 				int homeViewType = ViewSwitcherModule.viewIdFor(homeModule.getType());
 				SystemManager.getInstance().getLinkHandler().openItem(this, homeModule.getUrl(), homeModule.getName(), homeViewType);
 			}

@@ -28,7 +28,7 @@ public class SplashActivity extends BaseActivity {
 
 		try {
 			// These loads run before anything reads configuration, link history or feeds below.
-			SystemManager.getInstance().getCache().load(this);
+			SystemManager.getInstance().getStoreModule().load(this);
 			SystemManager.getInstance().getConfigManager().load(this);
 			SystemManager.getInstance().getLinkHandler().load(this);
 			SystemManager.getInstance().getDatabaseModule().load(this);

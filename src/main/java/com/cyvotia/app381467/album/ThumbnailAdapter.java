@@ -28,7 +28,7 @@ public final class ThumbnailAdapter extends FeedAdapter2 {
 	public ThumbnailAdapter(final Context context, ContextCallback callback)
 	{
 		super(context, callback);
-		float density = SystemManager.getInstance().getSettings().getMetrics().density;
+		float density = SystemManager.getInstance().getDisplayManager().getMetrics().density;
 		// Scaled to physical pixels; for example 64 at density 1.5 gives 96, truncated by the
 		// compound assignment.
 		width *= density;

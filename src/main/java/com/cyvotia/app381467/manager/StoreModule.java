@@ -19,8 +19,8 @@ public final class StoreModule
 
 	public static final Logger getStore()
 	{
-		// Assumes the component under keyFirst is this module; anything else fails the cast.
-		return ( (StoreModule) SystemManager.getInstance().getComponent( SystemManager.keyFirst ) ).store;
+		// Assumes the component under storeModuleKey is this module; anything else fails the cast.
+		return ( (StoreModule) SystemManager.getInstance().getComponent( SystemManager.storeModuleKey ) ).store;
 	}
 
 	@Override

@@ -22,11 +22,11 @@ public final class BitmapUtils
         float f = 1.0F;
         int k = bitmap.getWidth();
         int l = bitmap.getHeight();
-        if(SystemManager.getInstance().getSettings().getMetrics() != null)
+        if(SystemManager.getInstance().getDisplayManager().getMetrics() != null)
         {
-            f = SystemManager.getInstance().getSettings().getMetrics().density;
-            k = bitmap.getScaledWidth(SystemManager.getInstance().getSettings().getMetrics());
-            l = bitmap.getScaledHeight(SystemManager.getInstance().getSettings().getMetrics());
+            f = SystemManager.getInstance().getDisplayManager().getMetrics().density;
+            k = bitmap.getScaledWidth(SystemManager.getInstance().getDisplayManager().getMetrics());
+            l = bitmap.getScaledHeight(SystemManager.getInstance().getDisplayManager().getMetrics());
         }
         i = (int)Math.ceil(f * (float)i);
         j = (int)Math.ceil(f * (float)j);

@@ -12,7 +12,7 @@ public final class Dimens
     public static int dpToPx(int i)
     {
         if(i != 0)
-            i = (int)((float)i * SystemManager.getInstance().getSettings().getMetrics().density);
+            i = (int)((float)i * SystemManager.getInstance().getDisplayManager().getMetrics().density);
         return i;
     }
 }

@@ -31,7 +31,7 @@ public final class MillennialAdFactory
     Hashtable params = new Hashtable();
 
     // The screen width is already in pixels, so it is sent as it is.
-    params.put("width", String.valueOf(SystemManager.getInstance().getSettings().getMetrics().widthPixels));
+    params.put("width", String.valueOf(SystemManager.getInstance().getDisplayManager().getMetrics().widthPixels));
 
     params.put("height", String.valueOf(Dimens.dpToPx(rawHeight)));
     request.setParams(params);

@@ -37,7 +37,7 @@ public final class ImageCacheRef extends RemoteCachePersistable
     
     // Returns null when no full image file exists or it cannot be decoded; each call decodes a new
     // bitmap.
-    return bitmap != null ? new SafeBitmapDrawable(SystemManager.getInstance().getSettings().getResources(), bitmap) : null;
+    return bitmap != null ? new SafeBitmapDrawable(SystemManager.getInstance().getDisplayManager().getResources(), bitmap) : null;
   }
   
   public final SafeBitmapDrawable getDrawable()
@@ -45,7 +45,7 @@ public final class ImageCacheRef extends RemoteCachePersistable
     // Built lazily from the thumbnail; save clears both, so it returns null until the thumbnail is
     // loaded again.
     if ((this.drawable == null) && (this.thumbnail != null)) {
-      this.drawable = new SafeBitmapDrawable(SystemManager.getInstance().getSettings().getResources(), this.thumbnail);
+      this.drawable = new SafeBitmapDrawable(SystemManager.getInstance().getDisplayManager().getResources(), this.thumbnail);
     }
     return this.drawable;
   }
