@@ -50,7 +50,7 @@ final class AudioPlaybackListener implements PlaybackListener {
     public final void onBuffer(float percent) {
 
         // Skips position updates while the user drags the seek bar.
-        if (this.activity.videoReady) {
+        if (this.activity.seeking) {
             return;
         }
 

@@ -36,7 +36,7 @@ final class AudioSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             this.activity.audioPlayer.seek(seek);
 
             // Cleared after the seek so buffer updates move the bar again.
-            this.activity.videoReady = false;
+            this.activity.seeking = false;
         }
     }
 
@@ -45,7 +45,7 @@ final class AudioSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
         if (this.activity.audioBarVisible) {
             // Set while dragging so buffer updates do not move the bar under the user's finger.
-            this.activity.videoReady = true;
+            this.activity.seeking = true;
         }
     }
 

@@ -33,10 +33,10 @@ public class FeedLaunchActivity extends BaseActivity {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			
 			// when no entry_url was given, use the id in its place
-			String title = getIntent().getExtras().getString("id");
-			String entry_url = getIntent().getExtras().getString("entry_url");
-			if(entry_url == null && title!=null)
-				intent.putExtra("entry_url", title);
+			String id = getIntent().getExtras().getString("id");
+			String entryUrl = getIntent().getExtras().getString("entry_url");
+			if(entryUrl == null && id!=null)
+				intent.putExtra("entry_url", id);
 			
 			String url = getIntent().getExtras().getString("url");
 			SystemManager.getInstance().getFeedModule().getFeedLoader().loadFeed(url, new FeedLaunchCallback(this, intent));

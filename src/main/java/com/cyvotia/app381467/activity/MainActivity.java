@@ -73,14 +73,14 @@ public class MainActivity extends BaseActivity {
 			final SlidingDrawer drawer = (SlidingDrawer) findViewById(R.id.slider);
 			
 			// hit rect of the refresh button, shared by the listeners below
-			final Rect mRect = new Rect();
+			final Rect hitRect = new Rect();
 			
-			ImageLayoutListener imageListener = new ImageLayoutListener(this, refreshButton, mRect);
+			ImageLayoutListener imageListener = new ImageLayoutListener(this, refreshButton, hitRect);
 			refreshButton.setLayoutListener(imageListener);
 			
-			drawer.setOnTouchListener(new SliderTouchListener(this, mRect));
-			drawer.setOnDrawerOpenListener(new DrawerOpenListener(this, refreshButton, mRect));
-			drawer.setOnDrawerCloseListener(new DrawerCloseListener(this, refreshButton, mRect));
+			drawer.setOnTouchListener(new SliderTouchListener(this, hitRect));
+			drawer.setOnDrawerOpenListener(new DrawerOpenListener(this, refreshButton, hitRect));
+			drawer.setOnDrawerCloseListener(new DrawerCloseListener(this, refreshButton, hitRect));
 
 			statusText = (TextView) statusContainer;
 

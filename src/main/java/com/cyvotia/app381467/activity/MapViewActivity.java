@@ -46,30 +46,30 @@ public class MapViewActivity extends MapActivity {
 		MapView mapView = (MapView) findViewById(R.id.feed_map_view);
 		mapView.setBuiltInZoomControls(true);
 
-		String longtitude = getIntent().getExtras().getString("long");
-		String latitude = getIntent().getExtras().getString("lat");
+		String longitudeText = getIntent().getExtras().getString("long");
+		String latitudeText = getIntent().getExtras().getString("lat");
 		String caption = getIntent().getExtras().getString("caption");
 		
 		// Throws if either extra is missing or not a number.
-		this.longitude = Double.parseDouble(longtitude);
-		this.latitude = Double.parseDouble(latitude);
+		this.longitude = Double.parseDouble(longitudeText);
+		this.latitude = Double.parseDouble(latitudeText);
 
 		// GeoPoint takes microdegrees, e.g. 51.5 degrees becomes 51500000.
-		Double smallerLongt = this.longitude * 1000000;
-		Double smallerLat = this.latitude * 1000000;
-		GeoPoint point = new GeoPoint(smallerLat.intValue(), smallerLongt.intValue());
+		Double longitudeE6 = this.longitude * 1000000;
+		Double latitudeE6 = this.latitude * 1000000;
+		GeoPoint point = new GeoPoint(latitudeE6.intValue(), longitudeE6.intValue());
 		List<Overlay> mapOverlays = mapView.getOverlays();
 		Drawable drawable = this.getResources().getDrawable(R.drawable.maps_icon);
-		MarkerOverlay itemizedoverlay = new MarkerOverlay(drawable);
+		MarkerOverlay markerOverlay = new MarkerOverlay(drawable);
 		
-		OverlayItem overlayitem = new OverlayItem(point, caption, caption);
+		OverlayItem overlayItem = new OverlayItem(point, caption, caption);
 		MapController mapController = mapView.getController();
 		mapController.animateTo(point);
 		// Span is in microdegrees, so 10000 is about 0.01 degrees in each direction.
 		mapController.zoomToSpan(10000, 10000);
 
-		itemizedoverlay.addItem(overlayitem);
-		mapOverlays.add(itemizedoverlay);
+		markerOverlay.addItem(overlayItem);
+		mapOverlays.add(markerOverlay);
 	}
 
 	@Override

@@ -16,16 +16,16 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
         this.activity.cancelHideTask();
-        if (this.activity.mediaController != null) {
-            this.activity.mediaController.pause();
+        if (this.activity.progressThread != null) {
+            this.activity.progressThread.pause();
         }
     }
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
         this.activity.videoView.seekTo((int) ((long) seekBar.getProgress() * this.activity.videoView.getDuration() / seekBar.getMax()));
-        if (this.activity.mediaController != null) {
-            this.activity.mediaController.resumeUpdates();
+        if (this.activity.progressThread != null) {
+            this.activity.progressThread.resumeUpdates();
         }
         this.activity.scheduleHide();
     }

@@ -45,7 +45,7 @@ public class SplashActivity extends BaseActivity {
 			if(!Strings.isNullOrEmpty(SystemManager.getInstance().getConfigManager().getConfig().getSplashUrl())) {
 				setContentView(R.layout.splash_screen);
 				startTimeMillis = System.currentTimeMillis();
-				int maxBuffer = SystemManager.getInstance().getConfigManager().getSettings().getInt("splash.max.ms", 5000);
+				int maxWaitMs = SystemManager.getInstance().getConfigManager().getSettings().getInt("splash.max.ms", 5000);
 
 				HistoryEntry histItem = SystemManager.getInstance().getLinkHandler().getCurrentItem();
 				String key = histItem != null ? histItem.key
@@ -55,8 +55,8 @@ public class SplashActivity extends BaseActivity {
 				SystemManager.getInstance().getFeedModule().getFeedLoader().loadFeed(key, readyCallback);
 
 				// The wait thread is a daemon so it cannot keep the process alive; it gets
-				// readyCallback and maxBuffer, default 5000 ms.
-				SplashWaitThread waitThread = new SplashWaitThread(this, maxBuffer, readyCallback);
+				// readyCallback and maxWaitMs, default 5000 ms.
+				SplashWaitThread waitThread = new SplashWaitThread(this, maxWaitMs, readyCallback);
 
 				waitThread.setDaemon(true);
 				waitThread.start();
@@ -80,9 +80,9 @@ public class SplashActivity extends BaseActivity {
 		// Login goes first when configured; otherwise MainActivity opens. Either way the splash
 		// finishes without animation.
 		if(SystemManager.getInstance().getConfigManager().getConfig().getLogin()) {
-			String imageUrl = SystemManager.getInstance().getConfigManager().getConfig().getLoginUrl();
+			String loginUrl = SystemManager.getInstance().getConfigManager().getConfig().getLoginUrl();
 			Intent intent = new Intent(SplashActivity.this, LoginActivity.class);
-			intent.putExtra("com.cyvotia.app381467.UiExtra.URL", imageUrl);
+			intent.putExtra("com.cyvotia.app381467.UiExtra.URL", loginUrl);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			startActivity(intent);
 			finish();
@@ -105,16 +105,16 @@ public class SplashActivity extends BaseActivity {
 
 				minDelayElapsed = true;
 
-				int minBuffer = SystemManager.getInstance().getConfigManager().getSettings()
+				int minWaitMs = SystemManager.getInstance().getConfigManager().getSettings()
 						.getInt("splash.min.ms", 3 * 1000);
 
 				long now = System.currentTimeMillis();
 				long durationMs = now - startTimeMillis;
-				if (durationMs < minBuffer) {
+				if (durationMs < minWaitMs) {
 					try {
 						// Sleeps on the UI thread, e.g. ready after 1200 ms with a 3000 ms minimum
 						// means a 1800 ms block.
-						Thread.sleep(minBuffer - durationMs);
+						Thread.sleep(minWaitMs - durationMs);
 					} catch (InterruptedException e) {
 						// ignore, it's not critical
 					}

@@ -38,7 +38,7 @@ final class VideoBufferListener extends VideoProgressThread {
         if (!this.holder.activity.prepared
             && (this.holder.activity.bufferPercent <= 0 || percent > 10)) {
 
-            this.holder.activity.showVideo();
+            this.holder.activity.markPrepared();
             this.holder.activity.runOnUiThread(new PlaybackStartRunnable(this));
         } else {
             // Shows buffering progress toward the 10 point start threshold, e.g. 5 becomes 50.

@@ -21,7 +21,7 @@ final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 
     @Override
     public final void onPrepared(MediaPlayer player) {
-        this.activity.mediaController = new VideoBufferListener(this, this.activity.videoView);
-        this.activity.mediaController.start();
+        this.activity.progressThread = new VideoBufferListener(this, this.activity.videoView);
+        this.activity.progressThread.start();
     }
 }

@@ -30,7 +30,7 @@ import java.util.Timer;
 public class VideoViewActivityNew extends BaseActivity {
 
 	VideoView videoView;
-	VideoProgressThread mediaController;
+	VideoProgressThread progressThread;
 	AudioPlayerClient audioPlayer;
 	
 	private ProgressTimerTask hideTask;
@@ -93,8 +93,8 @@ public class VideoViewActivityNew extends BaseActivity {
 		// Stops the hide timer, the progress thread, playback and the audio connection, each only if
 		// created, so a partly built activity can still be destroyed.
 		hideTimer.cancel();
-		if (mediaController != null) {
-			mediaController.stopUpdates();
+		if (progressThread != null) {
+			progressThread.stopUpdates();
 		}
 		if (videoView != null) {
 			videoView.stopPlayback();
@@ -143,7 +143,7 @@ public class VideoViewActivityNew extends BaseActivity {
 	/**
 	 * Called on the progress thread as playback is about to start, so it starts only once.
 	 */
-	final void showVideo() {
+	final void markPrepared() {
 		prepared = true;
 	}
 

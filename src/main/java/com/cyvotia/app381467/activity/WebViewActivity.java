@@ -31,7 +31,7 @@ public class WebViewActivity extends BaseActivity {
 	/**
 	 * True while the user drags the audio seek bar.
 	 */
-	boolean videoReady = false;
+	boolean seeking = false;
 	Entity entry;
 	View adView;
 

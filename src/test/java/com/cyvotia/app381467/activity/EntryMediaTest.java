@@ -173,8 +173,8 @@ public class EntryMediaTest extends AppTestSupport {
         player.findViewById(R.id.btn_video_back).performClick();
         assertTrue(player.isFinishing());
         controller.pause().stop().destroy();
-        player.mediaController.join(2000);
-        assertFalse(player.mediaController.isAlive());
+        player.progressThread.join(2000);
+        assertFalse(player.progressThread.isAlive());
     }
 
     private static android.media.MediaPlayer playerOf(AudioService service) {
