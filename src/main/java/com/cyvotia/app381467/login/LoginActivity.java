@@ -25,7 +25,7 @@ public class LoginActivity extends BaseActivity {
 	Button submitButton;
 	int errorCode;
 	String url;
-	boolean urlRequired;
+	boolean allowUntrustedSsl;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -47,7 +47,7 @@ public class LoginActivity extends BaseActivity {
 
 		// When the custom HTTP client is enabled, LoginClickListener swaps in the client from
 		// NetworkUtils.
-		this.urlRequired = SystemManager.getInstance().getConfigManager().getConfig().getAllowUntrustedSsl();
+		this.allowUntrustedSsl = SystemManager.getInstance().getConfigManager().getConfig().getAllowUntrustedSsl();
 
 		setContentView(R.layout.login_activity);
 

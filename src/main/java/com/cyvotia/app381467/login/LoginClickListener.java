@@ -28,7 +28,7 @@ final class LoginClickListener implements View.OnClickListener {
 		String password = this.activity.passwordField.getText().toString();
 		LoginTask task = new LoginTask(this.activity.url, username, password, callback);
 
-		if (this.activity.urlRequired) {
+		if (this.activity.allowUntrustedSsl) {
 			task.setHttpClient(NetworkUtils.createHttpClient());
 		}
 

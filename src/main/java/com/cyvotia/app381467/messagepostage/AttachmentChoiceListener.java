@@ -11,10 +11,10 @@ final class AttachmentChoiceListener implements DialogInterface.OnClickListener 
 	private CharSequence[] choices;
 	private String galleryItemName;
 	
-	AttachmentChoiceListener(MessagePostageActivity messagePostageActivity, CharSequence[] chlist, String giName) {
+	AttachmentChoiceListener(MessagePostageActivity messagePostageActivity, CharSequence[] choices, String galleryItemName) {
 		activity = messagePostageActivity;
-		choices = chlist;
-		galleryItemName = giName;
+		this.choices = choices;
+		this.galleryItemName = galleryItemName;
 	}
 
 	@Override

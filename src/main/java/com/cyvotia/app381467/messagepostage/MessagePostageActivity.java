@@ -29,7 +29,7 @@ public class MessagePostageActivity extends BaseActivity {
 	final static int DIALOG_ID_SUCCESS = 4;
 	final static int DIALOG_ID_FAILED = 5;
 	
-	boolean analyticsEnabled;
+	boolean allowUntrustedSsl;
 	String url;
 	EditText messageEditor;
 	File attachmentFile;
@@ -63,7 +63,7 @@ public class MessagePostageActivity extends BaseActivity {
 			throw new InvalidParameterException();
 		}
 		
-		analyticsEnabled = SystemManager.getInstance().getConfigManager().getConfig().getAllowUntrustedSsl();
+		allowUntrustedSsl = SystemManager.getInstance().getConfigManager().getConfig().getAllowUntrustedSsl();
 
 		if (StorageSupport.getSupported()) {
 			File picturesDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
@@ -109,10 +109,10 @@ public class MessagePostageActivity extends BaseActivity {
 		case DIALOG_ID_CHOOSE_IMAGE:
 			AlertDialog.Builder chooseImgDialogBuilder = new AlertDialog.Builder(this);
 			String gallery = getString(R.string.message_postage_activity_attachment_dialog_gallery_item_name);
-			String add2 = getString(R.string.message_postage_activity_attachment_dialog_camera_item_name);
+			String camera = getString(R.string.message_postage_activity_attachment_dialog_camera_item_name);
 			CharSequence[] items = {
 					gallery,
-					add2
+					camera
 			};
 			chooseImgDialogBuilder.
 				setCancelable(true).

@@ -15,14 +15,14 @@ final class SubmitClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		Listener submittionListener = new MessageSubmitListener(this);
+		Listener submissionListener = new MessageSubmitListener(this);
 		activity.showDialog(MessagePostageActivity.DIALOG_ID_UPLOAD_PROGRESS);
 		String messageText = activity.messageEditor.getText().toString();
-		MessageSubmitTask mst = new MessageSubmitTask(activity.url, messageText, activity.attachmentFile, submittionListener);
-		if (activity.analyticsEnabled) {
-			mst.setHttpClient(NetworkUtils.createHttpClient());
+		MessageSubmitTask task = new MessageSubmitTask(activity.url, messageText, activity.attachmentFile, submissionListener);
+		if (activity.allowUntrustedSsl) {
+			task.setHttpClient(NetworkUtils.createHttpClient());
 		}
-		mst.execute();
+		task.execute();
 	}
 	
 }
