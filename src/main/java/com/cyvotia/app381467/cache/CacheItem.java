@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public abstract interface CacheItem
 {
-  public abstract boolean save(Context context, boolean flag);
+  public abstract boolean save(Context context, boolean onRemove);
 
   public abstract long sizeOf(Context context);
 

@@ -79,16 +79,16 @@ public final class FeedLoader
 	}
 
 	/**
-	 * Note the flag is inverted: entries are loaded only when it is false.
+	 * Entries are loaded unless skipEntries is set.
 	 */
-	static Feed loadFeed( String url, boolean entries )
+	static Feed loadFeed( String url, boolean skipEntries )
 		throws SQLException {
 		Feed result = FeedManager.findFeedByUrl( url );
 		// A null result from the store is returned as is, without entries.
-		if ( result != null && !entries )
+		if ( result != null && !skipEntries )
 		{
-			List entries2 = FeedManager.findEntriesForFeed( result );
-			result.setEntries( entries2 );
+			List entries = FeedManager.findEntriesForFeed( result );
+			result.setEntries( entries );
 		}
 		return result;
 	}

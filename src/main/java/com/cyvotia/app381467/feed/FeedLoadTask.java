@@ -8,25 +8,25 @@ import com.cyvotia.app381467.feed.components.Feed;
 import com.cyvotia.app381467.feed.loader.FeedResult;
 
 final class FeedLoadTask extends AsyncTask {
-    private FeedManager m;
+    private FeedManager manager;
     private ResultCallback listener;
-    private Context c;
-    private FeedResult r;
+    private Context context;
+    private FeedResult result;
 
-    public FeedLoadTask(FeedManager fm, Context c, ResultCallback listener) {
+    public FeedLoadTask(FeedManager manager, Context context, ResultCallback listener) {
         super();
-        this.m = fm;
+        this.manager = manager;
         this.listener = listener;
-        this.c = c;
+        this.context = context;
     }
 
     @Override
     protected final Object doInBackground(Object[] objects) {
         String[] url = (String[]) objects;
-        // The url is the first argument passed to execute. fetchFeed never returns null, so r can
-        // be read safely in onPostExecute.
-        r = FeedManager.fetchFeed(c, url[0], listener);
-        return r.getFeed();
+        // The url is the first argument passed to execute. fetchFeed never returns null, so result
+        // can be read safely in onPostExecute.
+        result = FeedManager.fetchFeed(context, url[0], listener);
+        return result.getFeed();
     }
 
     @Override
@@ -35,6 +35,6 @@ final class FeedLoadTask extends AsyncTask {
         // onSuccess is called even when fetchFeed reported a failure. The listener has to check
         // the flags, and the feed may be null.
         if (listener != null)
-            listener.onSuccess(feed, r.getFlags());
+            listener.onSuccess(feed, result.getFlags());
     }
 }

@@ -41,7 +41,7 @@ public final class FeedManager {
      * A new load cancels the previous callback and clears the whole load queue first, so only the
      * latest feed can reach the view.
      */
-    public final FeedLoadCallback loadFeed(final BaseActivity activity, final String feedUrl, final String component, boolean reload) {
+    public final FeedLoadCallback loadFeed(final BaseActivity activity, final String feedUrl, final String sectionName, boolean reload) {
         StoreModule.getStore().debug("Loading feed [" + feedUrl + "]");
         ((TextView) activity.findViewById(R.id.slider_text)).setText("Loading...");
         View refreshView = activity.findViewById(R.id.slider_refresh);
@@ -55,7 +55,7 @@ public final class FeedManager {
 
         SystemManager.getInstance().getViewSwitcherModule().showView(R.id.loaderview);
 
-        loader = new FeedLoadCallback(activity, feedUrl, component, R.id.feedview, 10001, 10006, reload);
+        loader = new FeedLoadCallback(activity, feedUrl, sectionName, R.id.feedview, 10001, 10006, reload);
 
         SystemManager.getInstance().getFeedModule().getFeedLoader().loadFeed(feedUrl, loader);
 
@@ -66,11 +66,11 @@ public final class FeedManager {
      * Unlike loadFeed, this neither cancels earlier loads nor touches the refresh and progress
      * views, so album loads can overlap.
      */
-    public static void loadAlbum(final BaseActivity albumActivity, final String albumUrl, final String currentView, boolean reload) {
+    public static void loadAlbum(final BaseActivity albumActivity, final String albumUrl, final String sectionName, boolean reload) {
         StoreModule.getStore().debug("Loading album [" + albumUrl + "]");
         ((TextView) albumActivity.findViewById(R.id.slider_text)).setText("Loading...");
         SystemManager.getInstance().getViewSwitcherModule().showView(R.id.loaderview);
-        FeedLoadCallback album = new FeedLoadCallback(albumActivity, albumUrl, currentView, R.id.albumview, 10003,
+        FeedLoadCallback album = new FeedLoadCallback(albumActivity, albumUrl, sectionName, R.id.albumview, 10003,
                 10006, reload);
         SystemManager.getInstance().getFeedModule().getFeedLoader().loadFeed(albumUrl, album);
     }
@@ -97,14 +97,14 @@ public final class FeedManager {
         OrmLiteSqliteOpenHelper helper = SystemManager.getInstance().getDatabaseModule().getHelper();
         Dao entryDao = helper.getDao(Entity.class);
         Dao feedEntryDao = helper.getDao(FeedEntity.class);
-        QueryBuilder feinnerBuilder = feedEntryDao.queryBuilder();
-        feinnerBuilder.selectColumns("entity_id");
-        feinnerBuilder.where().eq("feed_id", feed.getId());
+        QueryBuilder feedEntryBuilder = feedEntryDao.queryBuilder();
+        feedEntryBuilder.selectColumns("entity_id");
+        feedEntryBuilder.where().eq("feed_id", feed.getId());
 
         QueryBuilder builder = entryDao.queryBuilder();
         // The subquery restricts entries to this feed, and status 1 excludes entries marked as
         // deleted.
-        builder.where().in("url", feinnerBuilder).and().
+        builder.where().in("url", feedEntryBuilder).and().
             ne("status", 1);
         builder.orderBy("pubdate", false);
 
@@ -150,16 +150,16 @@ public final class FeedManager {
                 // db ingress
                 if (callback != null) callback.onMessage("Saving...");
 
-                Feed temp = result.getFeed();
-                if (temp != null) {
+                Feed downloaded = result.getFeed();
+                if (downloaded != null) {
                     // An existing feed row is not replaced by the download. Only its entries are
                     // synced from the downloaded copy.
                     if (feed == null) { // first download of this feed
-                        feed = temp;
-                        SystemManager.getInstance().getDatabaseModule().getHelper().getDao(Feed.class).create(temp);
+                        feed = downloaded;
+                        SystemManager.getInstance().getDatabaseModule().getHelper().getDao(Feed.class).create(downloaded);
                     }
 
-                    List entries = temp.getEntries();
+                    List entries = downloaded.getEntries();
                     new FeedDatabase(context, feed).sync(entries, callback);
                 }
 

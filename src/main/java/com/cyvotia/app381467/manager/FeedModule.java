@@ -20,7 +20,7 @@ import com.cyvotia.app381467.data.FeedLoader;
 public final class FeedModule
 	extends BaseModule {
 
-	private Downloader cache = null;
+	private Downloader downloader = null;
 	private DefaultFeedLoader feedStore = null;
 	private FeedRepository feedLoader = null;
 
@@ -36,10 +36,10 @@ public final class FeedModule
 		urlDownloader.setMaxSize( urlDownloader.getMaxSize() );
 
 		// Downloads use HTTP first, with the URL downloader as fallback.
-		this.cache = new FallbackDownloader( httpDownloader, urlDownloader );
-		this.cache.init( context );
+		this.downloader = new FallbackDownloader( httpDownloader, urlDownloader );
+		this.downloader.init( context );
 				
-		this.feedStore = new DefaultFeedLoader( new FeedParser(), this.cache );
+		this.feedStore = new DefaultFeedLoader( new FeedParser(), this.downloader );
 		this.feedLoader = new FeedLoader( context );
 		
 		return true;
@@ -58,10 +58,10 @@ public final class FeedModule
 	@Override
 	protected final void onStop( Context context )
 		throws IOException {
-		if ( this.cache != null )
+		if ( this.downloader != null )
 		{
 			// The downloader is released when the module stops.
-			this.cache.destroy( context );
+			this.downloader.destroy( context );
 		}
 		super.onStop( context );
 	}

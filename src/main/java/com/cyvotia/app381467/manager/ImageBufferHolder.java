@@ -11,16 +11,16 @@ import com.cyvotia.app381467.storage.ManualExternalCacheDir;
  */
 public final class ImageBufferHolder extends BaseModule {
 
-    private CacheDirProvider bufferPool;
+    private CacheDirProvider cacheDirProvider;
 
     @Override
     protected final boolean onLoad(Context context) {
-        if(this.bufferPool == null) {
+        if(this.cacheDirProvider == null) {
             // Levels above 7 use ExternalCacheDir; older ones use ManualExternalCacheDir.
             if(android.os.Build.VERSION.SDK_INT > 7) {
-                this.bufferPool = new ExternalCacheDir();
+                this.cacheDirProvider = new ExternalCacheDir();
             } else {
-                this.bufferPool = new ManualExternalCacheDir();
+                this.cacheDirProvider = new ManualExternalCacheDir();
             }
         }
         
@@ -29,11 +29,11 @@ public final class ImageBufferHolder extends BaseModule {
 
     @Override
     protected final void onStop(Context context) {
-        // getPool returns null after stop until onLoad runs again.
-        this.bufferPool = null;
+        // getCacheDirProvider returns null after stop until onLoad runs again.
+        this.cacheDirProvider = null;
     }
 
-    public final CacheDirProvider getPool() {
-        return this.bufferPool;
+    public final CacheDirProvider getCacheDirProvider() {
+        return this.cacheDirProvider;
     }
 }

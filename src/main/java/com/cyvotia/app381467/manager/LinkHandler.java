@@ -19,12 +19,12 @@ import com.cyvotia.app381467.phonegap.PhoneGapTabActivity;
  */
 public final class LinkHandler extends BaseModule {
 
-    private NavigationHistory feedSource;
+    private NavigationHistory history;
     private HistoryEntry currentItem;
 
     @Override
     protected final boolean onLoad(Context context) {
-        this.feedSource = new NavigationHistory();
+        this.history = new NavigationHistory();
         return true;
     }
 
@@ -35,8 +35,8 @@ public final class LinkHandler extends BaseModule {
     public final boolean openNextItem(BaseActivity activity) {
         boolean opened = false;
         
-        if (this.feedSource != null) {
-            HistoryEntry item = this.feedSource.pop();
+        if (this.history != null) {
+            HistoryEntry item = this.history.pop();
             if (item != null) {
             	this.currentItem = item;
                 dispatchItem(activity, item.key, item.title, item.position, false);
@@ -50,8 +50,8 @@ public final class LinkHandler extends BaseModule {
      * Like openNextItem but only moves the current entry; nothing is shown.
      */
     public final boolean advanceItem() {
-        if (this.feedSource != null) {
-            HistoryEntry item = this.feedSource.pop();
+        if (this.history != null) {
+            HistoryEntry item = this.history.pop();
             if (item != null) {
                 this.currentItem = item;
                 return true;
@@ -72,9 +72,9 @@ public final class LinkHandler extends BaseModule {
     private final void dispatchItem(BaseActivity activity, String key, String title, int position, boolean addHistory) {
         // -101 (message postage) and -100 (PhoneGap) open their own activities and are not recorded in history
         if (addHistory && position != -101 && position != -100) {
-            // feedSource is created in onLoad, so this push assumes the module has been
+            // history is created in onLoad, so this push assumes the module has been
             // initialized.
-            this.currentItem = this.feedSource.push(key, title, position);
+            this.currentItem = this.history.push(key, title, position);
         }
 
         switch (position) {

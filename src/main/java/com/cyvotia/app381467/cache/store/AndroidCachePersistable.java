@@ -33,7 +33,7 @@ public abstract class AndroidCachePersistable extends FilePersistable implements
     public final File getFile(Context context) {
 
         if (file == null) {
-            File directory = SystemManager.getInstance().getImageBufferHolder().getPool().getCacheDir(context);
+            File directory = SystemManager.getInstance().getImageBufferHolder().getCacheDirProvider().getCacheDir(context);
             // Rebuilds the directory from its absolute path, so the file path below is absolute.
             directory = new File(directory.getAbsolutePath());
 

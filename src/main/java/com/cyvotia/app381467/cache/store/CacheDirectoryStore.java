@@ -17,6 +17,6 @@ public final class CacheDirectoryStore extends PersistableCache {
 
     @Override
     public final File getDirectory(Context context) {
-        return SystemManager.getInstance().getImageBufferHolder().getPool().getCacheDir(context);
+        return SystemManager.getInstance().getImageBufferHolder().getCacheDirProvider().getCacheDir(context);
     }
 }

@@ -54,12 +54,12 @@ public class CacheFeedRef extends RemoteCachePersistable {
 	}
 
 	@Override
-	public final boolean save(Context context, boolean force) {
+	public final boolean save(Context context, boolean onRemove) {
 		// release the loaded feed before saving
 		this.feed = null;
 		// The field is cleared first, so after any save call isLoaded reports false until the feed
 		// is read again.
-		return super.save(context, force);
+		return super.save(context, onRemove);
 	}
 
 	@Override

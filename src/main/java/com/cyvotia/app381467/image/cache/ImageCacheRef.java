@@ -152,7 +152,7 @@ public final class ImageCacheRef extends RemoteCachePersistable
   }
   
   @Override
-  public final synchronized boolean save(Context context, boolean writeBytes)
+  public final synchronized boolean save(Context context, boolean onRemove)
   {
     // Releases bitmap memory; afterwards isLoaded is false until checkLocal or loadFromProvider
     // runs again.
@@ -162,14 +162,14 @@ public final class ImageCacheRef extends RemoteCachePersistable
       this.thumbnail = null;
     }
     this.drawable = null;
-    if (writeBytes)
+    if (onRemove)
     {
       File file = getThumbnailFile(context);
       if (file.exists()) {
         file.delete();
       }
     }
-    return super.save(context, writeBytes);
+    return super.save(context, onRemove);
   }
   
   @Override
