@@ -46,28 +46,28 @@ public abstract class ConfigLoader
             config = openStream(context);
 
             jsonData = JsonUtils.readJson(config);
-            JSONObject jsonObject = jsonData.getJSONObject("application");
+            JSONObject application = jsonData.getJSONObject("application");
             result.setHost(jsonData.getString("cyvotia_host").trim());
-            result.setPk(Integer.parseInt(jsonObject.getString("pk").trim()));
-            result.setDisplayName(jsonObject.getString("display_name").trim());
+            result.setPk(Integer.parseInt(application.getString("pk").trim()));
+            result.setDisplayName(application.getString("display_name").trim());
             
-            if (jsonObject.has("socialize_enabled") && !jsonObject.isNull("socialize_enabled"))
+            if (application.has("socialize_enabled") && !application.isNull("socialize_enabled"))
             {
-                result.setSocialEnabled(jsonObject.getBoolean("socialize_enabled"));
+                result.setSocialEnabled(application.getBoolean("socialize_enabled"));
             }
-            result.setConsumerKey(getOptionalString(jsonObject, "socialize_consumer_key"));
-            result.setConsumerSecret(getOptionalString(jsonObject, "socialize_consumer_secret"));
+            result.setConsumerKey(getOptionalString(application, "socialize_consumer_key"));
+            result.setConsumerSecret(getOptionalString(application, "socialize_consumer_secret"));
             
             // Only entries whose fields.company parses to 1 are used. A later match overwrites an
             // earlier one, and a non-numeric company throws NumberFormatException.
             if (jsonData.has("third_party_auths") && !jsonData.isNull("third_party_auths"))
             {
-                JSONArray roundabouts = jsonData.getJSONArray("third_party_auths");
-                if (roundabouts.length() > 0)
+                JSONArray thirdPartyAuths = jsonData.getJSONArray("third_party_auths");
+                if (thirdPartyAuths.length() > 0)
                 {
-                    for (int i = 0; i < roundabouts.length(); i++)
+                    for (int i = 0; i < thirdPartyAuths.length(); i++)
                     {
-                        JSONObject object = roundabouts.getJSONObject(i);
+                        JSONObject object = thirdPartyAuths.getJSONObject(i);
                         if (object.has("fields") && !object.isNull("fields"))
                         {
                             JSONObject fields = object.getJSONObject("fields");
@@ -95,7 +95,7 @@ public abstract class ConfigLoader
             
             try
             {
-                result.setSplashUrl(jsonObject.getString("splash_url"));
+                result.setSplashUrl(application.getString("splash_url"));
             }
             catch (JSONException e)
             {
@@ -135,7 +135,7 @@ public abstract class ConfigLoader
             }
             try
             {
-                result.setAllowUntrustedSsl(jsonObject.getBoolean("allow_untrusted_ssl_certificates"));
+                result.setAllowUntrustedSsl(application.getBoolean("allow_untrusted_ssl_certificates"));
             }
             catch (JSONException e)
             {
@@ -214,17 +214,17 @@ public abstract class ConfigLoader
     /**
      * A bad module is reported and skipped, so one broken entry does not drop the rest.
      */
-    private static Map parseModules(JSONObject aConfiguration) throws JSONException
+    private static Map parseModules(JSONObject aRoot) throws JSONException
     {
-        JSONArray modules = aConfiguration.getJSONArray("modules");
+        JSONArray modules = aRoot.getJSONArray("modules");
         int moduleSize = modules.length();
         Map result = new LinkedHashMap();
         for (int i = 0; i < moduleSize; i++)
         {
             try
             {
-                JSONObject module = modules.getJSONObject(i);
-                JSONObject fields = module.getJSONObject("fields");
+                JSONObject moduleJson = modules.getJSONObject(i);
+                JSONObject fields = moduleJson.getJSONObject("fields");
 
                 String name = getStringOrNull(fields, "name");
                 String url = getStringOrNull(fields, "url");
@@ -238,23 +238,22 @@ public abstract class ConfigLoader
                 // "img/icons/home.png" keeps "home.png".
                 String[] iconParts = icon.split("/");
                 if(iconParts.length > 0) {
-                    String iconBase = iconParts[iconParts.length - 1];
-                    icon = iconBase.substring(0, iconBase.length());
+                    icon = iconParts[iconParts.length - 1];
                 } else {
                     icon = null;
                 }
 
-                Module mo = new Module();
-                mo.setIcon(icon);
-                mo.setUrl(url);
-                mo.setName(name);
-                mo.setType(type);
-                mo.setCssSnippet(css);
-                mo.setJsSnippet(js);
+                Module module = new Module();
+                module.setIcon(icon);
+                module.setUrl(url);
+                module.setName(name);
+                module.setType(type);
+                module.setCssSnippet(css);
+                module.setJsSnippet(js);
 
                 // Modules sharing a url replace the earlier one but keep its original position; a
                 // null url is also a valid key.
-                result.put(url, mo);
+                result.put(url, module);
             }
             catch (Exception e)
             {
