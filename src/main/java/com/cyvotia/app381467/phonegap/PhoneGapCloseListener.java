@@ -8,8 +8,8 @@ import com.cyvotia.app381467.section.SectionClickHandler;
 
 public final class PhoneGapCloseListener extends SectionClickHandler {
 
-	public PhoneGapCloseListener(Activity activity, View view) {
-		super(activity, view);
+	public PhoneGapCloseListener(Activity activity, View adView) {
+		super(activity, adView);
 	}
 	
 	@Override

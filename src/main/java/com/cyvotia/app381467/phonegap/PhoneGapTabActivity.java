@@ -37,31 +37,31 @@ public class PhoneGapTabActivity extends TabActivity {
         	((TextView)findViewById(R.id.slider_text)).setText(title);
         }
        
-        TabHost mTabHost = getTabHost();
+        TabHost tabHost = getTabHost();
         
         Intent wrapped = new Intent().setClass(this, PhoneGapActivityGroup.class);
     	// The same extras pass on to the activity group and, through it, to the hosted activity.
     	wrapped.putExtras(getIntent().getExtras());	  
        
-        TabSpec photospec = mTabHost.newTabSpec("PhoneGapActivityGroup")
+        TabSpec tabSpec = tabHost.newTabSpec("PhoneGapActivityGroup")
             .setIndicator("PhoneGapActivityGroup", getResources().getDrawable(R.drawable.icon))
             .setContent(wrapped);
         // Only one tab is added, so index 0 below is always that tab.
-        mTabHost .addTab(photospec);
+        tabHost.addTab(tabSpec);
 
-        mTabHost.setCurrentTab(0);
+        tabHost.setCurrentTab(0);
         
-		LinearLayout ad_container	= (LinearLayout)findViewById(R.id.ad_marker);
+		LinearLayout adContainer	= (LinearLayout)findViewById(R.id.ad_marker);
         
 		// adView stays null when ads are off; onDestroy and the close listener have to cope with
 		// that.
 		if (SystemManager.getInstance().getAdManager().getAdsEnabled()) {
-			adView = SystemManager.getInstance().getAdManager().createAdView(this, ad_container);
+			adView = SystemManager.getInstance().getAdManager().createAdView(this, adContainer);
 		
-			LoadListener cb = new AdViewCallback(this,ad_container);
+			LoadListener adListener = new AdViewCallback(this,adContainer);
 			// The ad view is put into the container only when it finishes loading, through the
 			// callback.
-			SystemManager.getInstance().getAdManager().showAd(adView, cb);
+			SystemManager.getInstance().getAdManager().showAd(adView, adListener);
 		}
 		
 		// Binds the section list so choosing a section closes this activity; see
@@ -73,9 +73,9 @@ public class PhoneGapTabActivity extends TabActivity {
     protected void onDestroy() {
     	 if (adView != null) {
     		 // The view has a parent only once onLoaded has attached it.
-    		 ViewGroup vg = (ViewGroup)adView.getParent();
-    		 if (vg != null) {
-    			 vg.removeView(adView);
+    		 ViewGroup adParent = (ViewGroup)adView.getParent();
+    		 if (adParent != null) {
+    			 adParent.removeView(adView);
     		 }
     	     // A WebView-based ad is destroyed explicitly so it lets go of its resources along
     	     // with the activity.

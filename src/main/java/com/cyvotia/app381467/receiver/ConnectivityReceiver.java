@@ -16,13 +16,13 @@ public class ConnectivityReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// Every broadcast leads to one of two states; anything that is not airplane mode is
 		// recorded as CONNECTED, without testing for a live network.
-		NetworkStateManager m = SystemManager.getInstance().getNetworkStateManager();
+		NetworkStateManager networkStateManager = SystemManager.getInstance().getNetworkStateManager();
 		
 		if (NetworkUtils.isAirplaneModeOn(context)) {			
 			StoreModule.getStore().info("Airplane mode on");
-			m.setState(NetworkState.AIRPLANE_MODE);
+			networkStateManager.setState(NetworkState.AIRPLANE_MODE);
 		} else {
-			m.setState(NetworkState.CONNECTED);
+			networkStateManager.setState(NetworkState.CONNECTED);
 		}
 	}
 }

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Opens the tapped section after closing any sliding drawer or navigation drawer that is showing
- * it.
+ * Opens the tapped section after closing the sliding drawer that shows it, and reloads the ad when
+ * there is one.
  */
 public class SectionClickHandler implements AdapterView.OnItemClickListener {
 	
@@ -24,26 +24,26 @@ public class SectionClickHandler implements AdapterView.OnItemClickListener {
 
 	private List sectionItems;
 	
-	private View drawerView;
+	private View adView;
 
-	public SectionClickHandler(Activity activity,View drawerView) {
+	public SectionClickHandler(Activity activity,View adView) {
 		this.activity = activity;
 		// Built from the same configuration values as SectionAdapter, so positions line up only
 		// while both copies are taken from an unchanged configuration.
 		sectionItems = new ArrayList(SystemManager.getInstance().getConfigManager().getConfig().getModules().values());
-		this.drawerView=drawerView;
+		this.adView=adView;
 	}
 	
 	/**
-	 * When item is click left drawer navigation menu close
+	 * Closes the sliding drawer when an item is clicked.
 	 */
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
 		// The slider is optional in the layout; a null lookup just skips closing it.
 		SlidingDrawer drawer  = ((SlidingDrawer)(activity.findViewById(R.id.slider)));
 		if(drawer!=null)
 			drawer.close();
-		if(drawerView!=null)
-			SystemManager.getInstance().getAdManager().showAd(drawerView, null);
+		if(adView!=null)
+			SystemManager.getInstance().getAdManager().showAd(adView, null);
 		openSection((Module)sectionItems.get(position), position);
 	}
 

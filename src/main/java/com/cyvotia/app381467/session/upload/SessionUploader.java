@@ -39,14 +39,14 @@ public final class SessionUploader implements Sendable {
 		
 		String udid = config.getDeviceId();
 		int app = config.getPk();
-		String b = config.getBuildId();
+		String buildId = config.getBuildId();
 		
 		// The k parameter is the uppercase MD5 of the salt, device id and app pk joined in that
 		// order.
 		String key = Md5Utils.md5("SESSION_SALT_PLACEHOLDER" + udid + app).toUpperCase();
 		String root = SystemManager.getInstance().getConfigManager().getSettings().getString("session.url.root", "/analytics/log_application_download");
 		
-		url = config.getHost() + root + "?udid=" + udid + "&app=" + app + "&build=" + b + "&k=" + key;
+		url = config.getHost() + root + "?udid=" + udid + "&app=" + app + "&build=" + buildId + "&k=" + key;
 		
 	}
 
