@@ -4,8 +4,8 @@ import android.view.View;
 
 final class BackClickListener implements View.OnClickListener {
     
-    BackClickListener(AdBrowser tempOwner) {
-        browser = tempOwner;
+    BackClickListener(AdBrowser browser) {
+        this.browser = browser;
     }
     
     private AdBrowser browser;

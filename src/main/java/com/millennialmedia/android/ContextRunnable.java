@@ -4,8 +4,8 @@ import android.content.Context;
 
 final class ContextRunnable implements Runnable {
     
-    ContextRunnable(SdkConfig adDB) {
-        owner = adDB;
+    ContextRunnable(SdkConfig config) {
+        owner = config;
     }
     
     private SdkConfig owner;

@@ -6,8 +6,8 @@ import android.view.WindowManager;
 
 final class ErrorDialogRunnable implements Runnable {
     
-    ErrorDialogRunnable(SdkConfig adDB, Context tempContext, String tempMessage) {
-        owner = adDB;
+    ErrorDialogRunnable(SdkConfig config, Context tempContext, String tempMessage) {
+        owner = config;
         context = tempContext;
         message = tempMessage;
     }

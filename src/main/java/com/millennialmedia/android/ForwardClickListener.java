@@ -4,8 +4,8 @@ import android.view.View;
 
 final class ForwardClickListener implements View.OnClickListener {
     
-    ForwardClickListener(AdBrowser tempOwner) {
-        browser = tempOwner;
+    ForwardClickListener(AdBrowser browser) {
+        this.browser = browser;
     }
     
     private AdBrowser browser;

@@ -127,28 +127,28 @@ final class OverlayWebViewClient extends BridgeWebViewClient {
             else if (uri.getScheme().equalsIgnoreCase("mmvideo")) {
                 // The host part is the ad name. It is used both as the database key and as the
                 // cache directory name.
-                String videoUrl = uri.getHost();
-                // Check to see if we have a url.
-                if (videoUrl != null) {
+                String adName = uri.getHost();
+                // Check to see if we have an ad name.
+                if (adName != null) {
                     // Get a connection to the database
-                    VideoCacheDatabase vDB = null;
-                    VideoAd vCacheItem;
+                    VideoCacheDatabase cacheDatabase = null;
+                    VideoAd cachedAd;
                     try { 
-                        vDB = new VideoCacheDatabase(activity); 
-                        vCacheItem = vDB.getVideoAd(videoUrl);
+                        cacheDatabase = new VideoCacheDatabase(activity); 
+                        cachedAd = cacheDatabase.getVideoAd(adName);
                         // The database is closed on success here, and in the catch block on
                         // failure.
-                        vDB.close();
+                        cacheDatabase.close();
                     }
                     catch (SQLiteException e) 
                     { 
                         // Just return true since we are just trying to play the cached video
-                        if (vDB != null) { vDB.close(); }
+                        if (cacheDatabase != null) { cacheDatabase.close(); }
                         return true;
                     }
                         
                     // Only play videos that are cached and not expired.
-                    if (vCacheItem == null || !vCacheItem.isOnDisk(activity) || vCacheItem.isExpired()) {
+                    if (cachedAd == null || !cachedAd.isOnDisk(activity) || cachedAd.isExpired()) {
                         // Returning true without launching anything means a missing, off-disk or
                         // expired video simply does nothing.
                         return true; 
@@ -161,16 +161,16 @@ final class OverlayWebViewClient extends BridgeWebViewClient {
                     intent.putExtra("cached", true);
                     // The data URI set below is a full path on mounted external storage (ad name
                     // abc gives .../.mmsyscache/abc/video.dat). Otherwise it is the bare ad name.
-                    intent.putExtra("adName", videoUrl);
+                    intent.putExtra("adName", adName);
                     // Check to see if we downloaded it to external storage.
-                    if (vCacheItem.useExternalCache && Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                    if (cachedAd.useExternalCache && Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                         // Path to the external storage.
                         intent.setData(Uri.parse(Environment.getExternalStorageDirectory().getAbsolutePath() + 
-                                "/.mmsyscache/" + videoUrl + "/video.dat"));
+                                "/.mmsyscache/" + adName + "/video.dat"));
                     }
                     else {
                         // Internal storage: only the ad name is passed.
-                        intent.setData(Uri.parse(videoUrl));
+                        intent.setData(Uri.parse(adName));
                     }
                     activity.startActivity(intent);
                 }
