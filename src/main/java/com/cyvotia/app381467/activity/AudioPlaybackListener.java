@@ -29,25 +29,25 @@ final class AudioPlaybackListener implements PlaybackListener {
     }
 
     @Override
-    public final void onPause() {
+    public final void onStarted() {
 
         this.activity.runOnUiThread(new ShowPlayerFallbackRunnable(this));
     }
 
     @Override
-    public final void onReady() {
+    public final void onResumed() {
 
         this.activity.runOnUiThread(new ShowPlayerRunnable(this));
     }
 
     @Override
-    public final void onStart() {
+    public final void onConnected() {
 
         this.activity.runOnUiThread(new ResumeAudioRunnable(this));
     }
 
     @Override
-    public final void onBuffer(float percent) {
+    public final void onProgress(float percent) {
 
         // Skips position updates while the user drags the seek bar.
         if (this.activity.seeking) {
@@ -57,22 +57,22 @@ final class AudioPlaybackListener implements PlaybackListener {
         // Percent is a fraction here, rounded up, e.g. max 100 and 0.333 gives 34.
         int progress = (int) Math.ceil(this.activity.audioSeekBar.getMax() * (percent));
 
-        Message secondaryMessage = Message.obtain();
+        Message message = Message.obtain();
         // 10001 carries the playback position and 10002 the buffered amount; the activity
         // handler tells them apart by these codes.
-        secondaryMessage.what = 10001;
-        secondaryMessage.getData().putInt("progress", progress);
-        activity.getHandler().sendMessage(secondaryMessage);
+        message.what = 10001;
+        message.getData().putInt("progress", progress);
+        activity.getHandler().sendMessage(message);
     }
 
     @Override
-    public final void onStop() {
+    public final void onPrepared() {
 
         this.activity.runOnUiThread(new ShowVideoContentRunnable(this));
     }
 
     @Override
-    public final void onSeekStart() {
+    public final void onPaused() {
 
         this.activity.runOnUiThread(new ShowLoadingRunnable(this));
     }
@@ -87,7 +87,7 @@ final class AudioPlaybackListener implements PlaybackListener {
     }
 
     @Override
-    public final void onProgress(float percent) {
+    public final void onBuffer(float percent) {
 
         int progress = (int) Math.ceil(this.activity.audioSeekBar.getMax() * (percent));
 

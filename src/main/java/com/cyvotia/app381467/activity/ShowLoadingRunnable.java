@@ -3,7 +3,7 @@ package com.cyvotia.app381467.activity;
 import android.view.View;
 
 /**
- * Shows play and hides pause when a seek begins; the spinner is left as it is.
+ * Shows play and hides pause when playback pauses; the spinner is left as it is.
  */
 final class ShowLoadingRunnable implements Runnable {
 

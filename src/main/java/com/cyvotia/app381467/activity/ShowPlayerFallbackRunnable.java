@@ -3,8 +3,7 @@ package com.cyvotia.app381467.activity;
 import android.view.View;
 
 /**
- * Run through the listener's onPause, which CallbackRelay calls when playback starts; sets the same
- * view states as the ready state, pause button shown.
+ * Run when playback starts; sets the same view states as the ready state, pause button shown.
  */
 final class ShowPlayerFallbackRunnable implements Runnable {
 

@@ -3,7 +3,7 @@ package com.cyvotia.app381467.activity;
 import android.view.View;
 
 /**
- * Shows the pause button once the player is ready, hiding the spinner and play button.
+ * Shows the pause button once playback resumes, hiding the spinner and play button.
  */
 final class ShowPlayerRunnable implements Runnable {
 

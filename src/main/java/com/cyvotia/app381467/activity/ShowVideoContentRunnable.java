@@ -3,8 +3,8 @@ package com.cyvotia.app381467.activity;
 import android.view.View;
 
 /**
- * Runs on the UI thread when playback stops, hiding spinner and play button, then calls play on
- * the player.
+ * Runs on the UI thread when the player is prepared, hiding spinner and play button, then calls
+ * play on the player.
  */
 final class ShowVideoContentRunnable implements Runnable {
 

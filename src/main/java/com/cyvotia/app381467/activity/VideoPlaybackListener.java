@@ -14,7 +14,7 @@ final class VideoPlaybackListener implements PlaybackListener {
     }
 
     @Override
-    public final void onStart() {
+    public final void onConnected() {
         if (this.activity.audioPlayer.isPlaying()) {
             this.activity.audioPlayer.pause();
         }
@@ -29,26 +29,26 @@ final class VideoPlaybackListener implements PlaybackListener {
     }
 
     @Override
-    public final void onProgress(float percent) {
-    }
-
-    @Override
-    public final void onSeekStart() {
-    }
-
-    @Override
-    public final void onStop() {
-    }
-
-    @Override
-    public final void onPause() {
-    }
-
-    @Override
-    public final void onReady() {
-    }
-
-    @Override
     public final void onBuffer(float percent) {
+    }
+
+    @Override
+    public final void onPaused() {
+    }
+
+    @Override
+    public final void onPrepared() {
+    }
+
+    @Override
+    public final void onStarted() {
+    }
+
+    @Override
+    public final void onResumed() {
+    }
+
+    @Override
+    public final void onProgress(float percent) {
     }
 }

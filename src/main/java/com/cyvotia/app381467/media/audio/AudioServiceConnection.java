@@ -31,7 +31,7 @@ final class AudioServiceConnection implements ServiceConnection
       owner.sendInit();
 
       if ( owner.listener != null )
-        owner.listener.onStart();
+        owner.listener.onConnected();
     }
     catch ( Exception x )
     {

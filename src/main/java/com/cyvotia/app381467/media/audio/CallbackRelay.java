@@ -4,9 +4,7 @@ import com.cyvotia.remote.AudioServiceCallbackStub;
 
 /**
  * Receives service callbacks in the client process and forwards them to the client's listener,
- * which may be null. Each event goes to the listener method whose handler shows it: a start to
- * onPause (pause button shown), a pause to onSeekStart (play button shown), prepared to onStop
- * (which starts playback), the position to onBuffer and the buffered amount to onProgress.
+ * which may be null.
  */
 final class CallbackRelay extends AudioServiceCallbackStub
 {
@@ -15,25 +13,25 @@ final class CallbackRelay extends AudioServiceCallbackStub
   CallbackRelay(AudioPlayerClient client){owner = client;}
 
   @Override
-  public final void onStart() {if (owner.listener != null) owner.listener.onPause();}
+  public final void onStart() {if (owner.listener != null) owner.listener.onStarted();}
 
   @Override
   public final void onSeekComplete() {}
 
   @Override
-  public final void onResume() {if (owner.listener != null) owner.listener.onReady();}
+  public final void onResume() {if (owner.listener != null) owner.listener.onResumed();}
 
   @Override
   public final void onStop() {}
 
   @Override
-  public final void onProgress( float percent ) { if (owner.listener != null) owner.listener.onBuffer( percent ); }
+  public final void onProgress( float percent ) { if (owner.listener != null) owner.listener.onProgress( percent ); }
 
   @Override
-  public final void onPrepared() {if (owner.listener != null) owner.listener.onStop();}
+  public final void onPrepared() {if (owner.listener != null) owner.listener.onPrepared();}
 
   @Override
-  public final void onPause() {if (owner.listener != null) owner.listener.onSeekStart();}
+  public final void onPause() {if (owner.listener != null) owner.listener.onPaused();}
 
   @Override
   public final void onError( String message )
@@ -51,7 +49,7 @@ final class CallbackRelay extends AudioServiceCallbackStub
     if (percent > owner.bufferedProgress)
       owner.bufferedProgress = percent;
 
-    if (owner.listener != null) owner.listener.onProgress( percent );
+    if (owner.listener != null) owner.listener.onBuffer( percent );
 
   }
 }

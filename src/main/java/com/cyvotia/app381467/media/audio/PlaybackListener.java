@@ -5,22 +5,22 @@ package com.cyvotia.app381467.media.audio;
  */
 public interface PlaybackListener
 {
-  public void onStart();
+  public void onConnected();
 
   public void onEnded();
 
   public void onError( String message );
 
-  public void onProgress( float percent );
-
-
-  public void onSeekStart();
-
-  public void onStop();
-
-  public void onPause();
-
-  public void onReady();
-
   public void onBuffer( float percent );
+
+
+  public void onPaused();
+
+  public void onPrepared();
+
+  public void onStarted();
+
+  public void onResumed();
+
+  public void onProgress( float percent );
 }
