@@ -27,7 +27,7 @@ final class LoginCallback implements Listener {
 		clickListener.activity.overridePendingTransition(0, 0);
 	}
 
-	public final void onStep(int outcomeCode) {
+	public final void onFailure(int outcomeCode) {
 		// Only wrong credentials clear the password; other errors keep input for a retry.
 		if (outcomeCode == 1) {
 			this.clickListener.activity.passwordField.setText("");

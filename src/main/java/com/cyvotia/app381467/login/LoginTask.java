@@ -54,7 +54,7 @@ public final class LoginTask extends AsyncTask {
             if (loggedIn) {
                 this.callback.onFinish();
             } else {
-                this.callback.onStep(this.errorCode);
+                this.callback.onFailure(this.errorCode);
             }
         }
     }

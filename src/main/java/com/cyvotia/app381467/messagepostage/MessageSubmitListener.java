@@ -22,8 +22,8 @@ final class MessageSubmitListener implements Listener {
 	}
 
 	@Override
-	public final void onStep(int step) {
-		clickListener.activity.errorCode = step;
+	public final void onFailure(int errorCode) {
+		clickListener.activity.errorCode = errorCode;
 		clickListener.activity.removeDialog(MessagePostageActivity.DIALOG_ID_UPLOAD_PROGRESS);
 		clickListener.activity.showDialog(MessagePostageActivity.DIALOG_ID_FAILED);
 	}

@@ -60,7 +60,7 @@ public final class MessageSubmitTask extends AsyncTask<Void, Void, Boolean> {
 			if (result) {
 				listener.onFinish();
 			} else {
-				listener.onStep(failureReason);
+				listener.onFailure(failureReason);
 			}
 		}
 	}
