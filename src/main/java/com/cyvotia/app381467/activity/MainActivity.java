@@ -268,7 +268,7 @@ public class MainActivity extends BaseActivity {
 	 * connection.
 	 */
 	final void refreshFeed() {
-		if (NetworkUtils.isConnected(this)) {
+		if (NetworkUtils.isNetworkAvailable(this)) {
 			showLoadingIndicator();
 
 			String url;

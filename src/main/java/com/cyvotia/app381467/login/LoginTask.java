@@ -87,7 +87,7 @@ public final class LoginTask extends AsyncTask {
             HttpResponse response = this.httpClient.execute(post);
             int statusCode = response.getStatusLine().getStatusCode();
             // Only success statuses have their body parsed; others map to code 2.
-            if (NetworkUtils.isSuccessStatus(statusCode)) {
+            if (NetworkUtils.isSuccessStatusCode(statusCode)) {
                 StoreModule.getStore().debug(String.format("login credentials were successfully delivered (StatusCode=%s)", statusCode));
                 try {
                     if (JsonUtils.readJson(response.getEntity().getContent()).getBoolean("authenticated")) {

@@ -28,11 +28,6 @@ public final class NetworkUtils
         return info != null && info.isConnected();
     }
 
-    public static final boolean isConnected(Context context)
-    {
-        return isNetworkAvailable(context);
-    }
-
     public static final boolean isAirplaneModeOn(Context context)
     {
         return Settings.Global.getInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
@@ -41,11 +36,6 @@ public final class NetworkUtils
     public static final boolean isSuccessStatusCode(int status)
     {
         return status >= 200 && status < 300;
-    }
-
-    public static final boolean isSuccessStatus(int status)
-    {
-        return isSuccessStatusCode(status);
     }
 
     /**
