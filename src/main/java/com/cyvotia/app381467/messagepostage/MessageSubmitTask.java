@@ -1,9 +1,5 @@
 package com.cyvotia.app381467.messagepostage;
 
-import a.a.a.a.a.a.b;
-import a.a.a.a.a.a.e;
-import a.a.a.a.a.g;
-
 import android.os.AsyncTask;
 
 import com.cyvotia.app381467.Listener;
@@ -24,6 +20,9 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 public final class MessageSubmitTask extends AsyncTask<Void, Void, Boolean> {
@@ -76,14 +75,14 @@ public final class MessageSubmitTask extends AsyncTask<Void, Void, Boolean> {
 			String appPk = Integer.toString(appConfig.getPk());
 			
 			HttpPost post = new HttpPost(endpointUrl);
-			g multipartEntity = new g();
-			multipartEntity.a("device_id", new b(deviceId));
-			multipartEntity.a("application_id", new b(appPk));
-			multipartEntity.a("application_name", new b(appName));
-			multipartEntity.a("message", new b(messageText));
+			MultipartEntity multipartEntity = new MultipartEntity();
+			multipartEntity.addPart("device_id", new StringBody(deviceId));
+			multipartEntity.addPart("application_id", new StringBody(appPk));
+			multipartEntity.addPart("application_name", new StringBody(appName));
+			multipartEntity.addPart("message", new StringBody(messageText));
 			
 			if (photoFile != null) {
-				multipartEntity.a("photo", new e(photoFile));
+				multipartEntity.addPart("photo", new FileBody(photoFile));
 			}
 			
 			post.setEntity(multipartEntity);
