@@ -8,7 +8,7 @@ public final class ResourceIds
     }
 
     public static final int resourceIds[] = {
-        2130771968
+        R.attr.intensity
     };
 
 }

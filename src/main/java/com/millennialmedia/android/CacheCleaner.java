@@ -41,7 +41,7 @@ final class CacheCleaner extends ContextHolder {
             File rootCacheDir;
             // External storage is used only when mounted; otherwise the app-private cache
             // directory is swept.
-            if (Environment.getExternalStorageState().equals("mounted")) {
+            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 rootCacheDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/.mmsyscache/creativecache/");
             } else {
                 rootCacheDir = new File(myContext.getCacheDir(), "creativecache/");

@@ -1,5 +1,6 @@
 package com.millennialmedia.android;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -36,7 +37,7 @@ final class DownloadAdTask extends AsyncTask {
         } else {
             SdkLog.debug("DownloadAdTask onPreExecute");
             // Get the shared preference settings from the devices storage
-            android.content.SharedPreferences.Editor Settings = adViewRef.getContext().getSharedPreferences("MillennialMediaSettings", 0).edit();
+            android.content.SharedPreferences.Editor Settings = adViewRef.getContext().getSharedPreferences("MillennialMediaSettings", Context.MODE_PRIVATE).edit();
     
             // Immediately store pendingDownload as TRUE a download is starting
             Settings.putBoolean("pendingDownload", true);
@@ -66,7 +67,7 @@ final class DownloadAdTask extends AsyncTask {
                         if (!AdCache.downloadFile(myImageRecord.url, myImageRecord.getFileName(), directory)) {
                             // if any of the downloads return false
                             // Get the shared preference settings from the devices storage
-                            SharedPreferences.Editor Settings = adViewRef.getContext().getSharedPreferences("MillennialMediaSettings", 0).edit();
+                            SharedPreferences.Editor Settings = adViewRef.getContext().getSharedPreferences("MillennialMediaSettings", Context.MODE_PRIVATE).edit();
     
                             // Immediately store pendingDownload as TRUE a download failed incomplete
                             Settings.putBoolean("pendingDownload", true);
@@ -75,7 +76,7 @@ final class DownloadAdTask extends AsyncTask {
                         }
                     }              
                     // Get the shared preference settings from the devices storage
-                    SharedPreferences.Editor Settings = adViewRef.getContext().getSharedPreferences("MillennialMediaSettings", 0).edit();
+                    SharedPreferences.Editor Settings = adViewRef.getContext().getSharedPreferences("MillennialMediaSettings", Context.MODE_PRIVATE).edit();
     
                     // Immediately store pendingDownload as FALSE a download completed
                     Settings.putBoolean("pendingDownload", false);
@@ -83,7 +84,7 @@ final class DownloadAdTask extends AsyncTask {
                     return myAdRecords[0].name;
                 }
                 // Get the shared preference settings from the devices storage
-                android.content.SharedPreferences.Editor Settings = adViewRef.getContext().getSharedPreferences("MillennialMediaSettings", 0).edit();
+                android.content.SharedPreferences.Editor Settings = adViewRef.getContext().getSharedPreferences("MillennialMediaSettings", Context.MODE_PRIVATE).edit();
     
                 // Immediately store pendingDownload as TRUE a download failed incomplete
                 Settings.putBoolean("pendingDownload", true);
@@ -107,7 +108,7 @@ final class DownloadAdTask extends AsyncTask {
 	        Log.e("MillennialMediaSDK", "The reference to the ad view was broken.");
 	        return;
 	    }
-        android.content.SharedPreferences settingsFile = adViewRef.getContext().getSharedPreferences("MillennialMediaSettings", 0);
+        android.content.SharedPreferences settingsFile = adViewRef.getContext().getSharedPreferences("MillennialMediaSettings", Context.MODE_PRIVATE);
         android.content.SharedPreferences.Editor Settings = settingsFile.edit();
         // A download only counts as successful if pendingDownload was explicitly cleared
         boolean successfulDownload = false;

@@ -23,8 +23,7 @@ final class ErrorDialogRunnable implements Runnable {
             AlertDialog myAlertDialog = new AlertDialog.Builder(context).create();
             myAlertDialog.setTitle("Error");
             myAlertDialog.setMessage(message);
-            // Button id -3 is the neutral button slot of an AlertDialog.
-            myAlertDialog.setButton(-3, "OK", new ErrorDialogButtonListener(this, myAlertDialog));
+            myAlertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new ErrorDialogButtonListener(this, myAlertDialog));
             myAlertDialog.show();
         } catch (WindowManager.BadTokenException e) {
             e.printStackTrace();

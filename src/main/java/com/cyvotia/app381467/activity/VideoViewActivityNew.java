@@ -3,6 +3,7 @@ package com.cyvotia.app381467.activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.PixelFormat;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -57,7 +58,7 @@ public class VideoViewActivityNew extends BaseActivity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		// translucent window format
-		getWindow().setFormat(-3);
+		getWindow().setFormat(PixelFormat.TRANSLUCENT);
 
 		SeekBar seekBar = (SeekBar) findViewById(R.id.video_progress);
 		playButton = (ImageButton) findViewById(R.id.btn_video_play);

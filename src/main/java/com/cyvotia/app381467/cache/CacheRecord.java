@@ -20,7 +20,7 @@ final class CacheRecord
     if (ttl > 0L) {
       long now = System.currentTimeMillis();
       // avoid overflow when adding the ttl to the current time
-      if (ttl < 9223372036854775807L - now)
+      if (ttl < Long.MAX_VALUE - now)
         this.expiresAt = (now + ttl);
       else
         this.expiresAt = ttl;

@@ -1,6 +1,7 @@
 package com.cyvotia.app381467.manager;
 
 import android.content.Context;
+import android.os.Build;
 
 import com.cyvotia.app381467.storage.CacheDirProvider;
 import com.cyvotia.app381467.storage.ExternalCacheDir;
@@ -17,7 +18,7 @@ public final class ImageBufferHolder extends BaseModule {
     protected final boolean onLoad(Context context) {
         if(this.cacheDirProvider == null) {
             // Levels above 7 use ExternalCacheDir; older ones use ManualExternalCacheDir.
-            if(android.os.Build.VERSION.SDK_INT > 7) {
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
                 this.cacheDirProvider = new ExternalCacheDir();
             } else {
                 this.cacheDirProvider = new ManualExternalCacheDir();

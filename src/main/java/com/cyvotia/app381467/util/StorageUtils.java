@@ -11,6 +11,6 @@ public final class StorageUtils
 
     public static final boolean isExternalStorageMounted()
     {
-        return "mounted".equals(Environment.getExternalStorageState());
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 }

@@ -26,11 +26,11 @@ public final class ViewUtils
                     j = id;
             }
 
-            if(j < 0x7fffffff)
+            if(j < Integer.MAX_VALUE)
                 j++;
         } else
         {
-            j = 0x7fffffff;
+            j = Integer.MAX_VALUE;
         }
         return j;
     }

@@ -27,7 +27,7 @@ final class AdWebViewClient extends WebViewClient
   public final boolean shouldOverrideUrlLoading(WebView v, String url)
   {
     // Links are handed to the system viewer, so the ad page itself never navigates away.
-    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
     this.context.startActivity(intent);
     return true;
   }
