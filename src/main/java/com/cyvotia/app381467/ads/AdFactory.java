@@ -6,9 +6,9 @@ import android.view.View;
 /**
  * Builds an ad view, then loads it and reports to a listener.
  */
-public abstract interface AdFactory
+public interface AdFactory
 {
-  public abstract View createView(Activity activity, View view);
+  public View createView(Activity activity, View view);
 
-  public abstract void bindView(View view, LoadListener listener);
+  public void bindView(View view, LoadListener listener);
 }

@@ -11,11 +11,6 @@ final class CacheCleanupTask extends TimerTask
 
   CacheCleanupTask(CacheStore cache)
   {
-    this(cache, (byte)0);
-  }
-
-  private CacheCleanupTask(CacheStore cache, byte flag)
-  {
     this.cache = cache;
   }
 

@@ -12,29 +12,24 @@ final class CacheEntryKey
 
   CacheEntryKey(CacheStore cache, Comparable key, long expiration)
   {
-    this(cache, key, expiration, (byte)0);
+    this.cache = cache;
+    this.expiration = expiration;
+    this.key = key;
   }
 
   @Override
   public final int compareTo(Object o)
   {
-    int i;
+    int result;
     CacheEntryKey other = (CacheEntryKey)o;
     // Compares expirations directly rather than subtracting, so large values cannot overflow.
     if (other.expiration > this.expiration)
-      i = -1;
+      result = -1;
     else if (other.expiration < this.expiration)
-      i = 1;
+      result = 1;
     else
-      i = other.key.compareTo(this.key);
-    return i;
-  }
-
-  private CacheEntryKey(CacheStore cache, Comparable key, long expiration, byte flag)
-  {
-    this.cache = cache;
-    this.expiration = expiration;
-    this.key = key;
+      result = other.key.compareTo(this.key);
+    return result;
   }
 
   /**
@@ -43,33 +38,33 @@ final class CacheEntryKey
   @Override
   public final int hashCode()
   {
-    int j = 1;
-    j = 31 * j + this.cache.hashCode();
-    j = 31 * j + (this.key == null ? 0 : this.key.hashCode());
-    return j;
+    int result = 1;
+    result = 31 * result + this.cache.hashCode();
+    result = 31 * result + (this.key == null ? 0 : this.key.hashCode());
+    return result;
   }
 
   @Override
   public final boolean equals(Object o) {
-    boolean bool = true;
+    boolean equal = true;
     if (this == o) {
-      bool = true;
+      equal = true;
     } else if (o == null) {
-      bool = false;
+      equal = false;
     } else if (getClass() != o.getClass()) {
-      bool = false;
+      equal = false;
     } else {
       CacheEntryKey other = (CacheEntryKey)o;
       if (!this.cache.equals(other.cache)) {
-        bool = false;
+        equal = false;
       } else if (this.key == null) {
         if (other.key != null)
-          bool = false;
+          equal = false;
       }
       else if (!this.key.equals(other.key))
-        bool = false;
+        equal = false;
     }
-    return bool;
+    return equal;
   }
 
   @Override

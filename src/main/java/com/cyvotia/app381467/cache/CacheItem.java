@@ -5,15 +5,15 @@ import android.content.Context;
 /**
  * An item the cache can save, size, check and locate by key.
  */
-public abstract interface CacheItem
+public interface CacheItem
 {
-  public abstract boolean save(Context context, boolean onRemove);
+  public boolean save(Context context, boolean onRemove);
 
-  public abstract long sizeOf(Context context);
+  public long sizeOf(Context context);
 
-  public abstract Comparable getKey();
+  public Comparable getKey();
 
-  public abstract boolean isValid(Context context);
+  public boolean isValid(Context context);
 
-  public abstract boolean exists(Context context);
+  public boolean exists(Context context);
 }

@@ -3,7 +3,7 @@ package com.cyvotia.app381467.cache;
 /**
  * Finds a cached item by its key.
  */
-public abstract interface EntryLookup
+public interface EntryLookup
 {
-  public abstract CacheItem lookup(Comparable key);
+  public CacheItem lookup(Comparable key);
 }

@@ -3,7 +3,7 @@ package com.cyvotia.app381467.cache;
 /**
  * Tells the cache whether it should evict entries now.
  */
-public abstract interface EvictionPolicy
+public interface EvictionPolicy
 {
-  public abstract boolean shouldEvict();
+  public boolean shouldEvict();
 }

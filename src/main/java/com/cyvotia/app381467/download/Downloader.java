@@ -16,12 +16,12 @@ public interface Downloader {
     /**
      * Called once before any download or open so an implementation can build shared resources.
      */
-    public abstract void init(Context context);
+    public void init(Context context);
 
     /**
      * Releases what init built; FallbackDownloader forwards it to both wrapped downloaders.
      */
-    public abstract void destroy(Context context);
+    public void destroy(Context context);
 
     /**
      * See {@link #open(String, com.cyvotia.app381467.callback.StringCallback) }.
@@ -30,7 +30,7 @@ public interface Downloader {
      * @param stream to write download data to
      * @return an integer indicating result code
      */
-    public abstract int download(String url, OutputStream stream, StringCallback callback);
+    public int download(String url, OutputStream stream, StringCallback callback);
 
     /**
      * Open a stream to a URL for downloading.
@@ -38,5 +38,5 @@ public interface Downloader {
      * @param callback to notify on progress/status
      * @return a result object holding a status code and, on success, a {@link java.io.InputStream}
      */
-    public abstract DownloadResult open(String url, StringCallback callback);
+    public DownloadResult open(String url, StringCallback callback);
 }

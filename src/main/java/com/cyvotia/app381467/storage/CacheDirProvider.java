@@ -7,7 +7,7 @@ import java.io.File;
 /**
  * Supplies the directory used for cached files.
  */
-public abstract interface CacheDirProvider
+public interface CacheDirProvider
 {
-  public abstract File getCacheDir(Context context);
+  public File getCacheDir(Context context);
 }
