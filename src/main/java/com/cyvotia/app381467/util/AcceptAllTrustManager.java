@@ -8,16 +8,16 @@ final class AcceptAllTrustManager
     implements X509TrustManager
 {
 
-    AcceptAllTrustManager(LenientSslSocketFactory lenientsslsocketfactory)
+    AcceptAllTrustManager(LenientSslSocketFactory factory)
     {
-        factory = lenientsslsocketfactory;
+        this.factory = factory;
     }
 
-    public final void checkClientTrusted(X509Certificate ax509certificate[], String s)
+    public final void checkClientTrusted(X509Certificate chain[], String authType)
     {
     }
 
-    public final void checkServerTrusted(X509Certificate ax509certificate[], String s)
+    public final void checkServerTrusted(X509Certificate chain[], String authType)
     {
     }
 

@@ -11,34 +11,34 @@ public final class AddressUtils
 
     public static final String formatAddress(Address address)
     {
-        StringBuilder stringbuilder = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         if(!Strings.isNullOrEmpty(address.getFeatureName()))
         {
-            stringbuilder.append(address.getFeatureName());
-            stringbuilder.append(" ");
+            builder.append(address.getFeatureName());
+            builder.append(" ");
         }
         for(int i = 0; i <= address.getMaxAddressLineIndex(); i++)
             if(!Strings.isNullOrEmpty(address.getAddressLine(i)))
             {
-                stringbuilder.append(address.getAddressLine(i));
-                stringbuilder.append(" ");
+                builder.append(address.getAddressLine(i));
+                builder.append(" ");
             }
 
         if(!Strings.isNullOrEmpty(address.getLocality()))
         {
-            stringbuilder.append(address.getLocality());
-            stringbuilder.append(" ");
+            builder.append(address.getLocality());
+            builder.append(" ");
         }
         if(!Strings.isNullOrEmpty(address.getAdminArea()))
         {
-            stringbuilder.append(address.getAdminArea());
-            stringbuilder.append(" ");
+            builder.append(address.getAdminArea());
+            builder.append(" ");
         }
         if(!Strings.isNullOrEmpty(address.getCountryName()))
         {
-            stringbuilder.append(address.getCountryName());
-            stringbuilder.append(" ");
+            builder.append(address.getCountryName());
+            builder.append(" ");
         }
-        return stringbuilder.toString().trim();
+        return builder.toString().trim();
     }
 }

@@ -17,45 +17,45 @@ public final class BitmapUtils
     {
     }
 
-    public static final Bitmap scaleBitmap(Bitmap bitmap, int i, int j)
+    public static final Bitmap scaleBitmap(Bitmap bitmap, int width, int height)
     {
-        float f = 1.0F;
-        int k = bitmap.getWidth();
-        int l = bitmap.getHeight();
+        float scale = 1.0F;
+        int bitmapWidth = bitmap.getWidth();
+        int bitmapHeight = bitmap.getHeight();
         if(SystemManager.getInstance().getDisplayManager().getMetrics() != null)
         {
-            f = SystemManager.getInstance().getDisplayManager().getMetrics().density;
-            k = bitmap.getScaledWidth(SystemManager.getInstance().getDisplayManager().getMetrics());
-            l = bitmap.getScaledHeight(SystemManager.getInstance().getDisplayManager().getMetrics());
+            scale = SystemManager.getInstance().getDisplayManager().getMetrics().density;
+            bitmapWidth = bitmap.getScaledWidth(SystemManager.getInstance().getDisplayManager().getMetrics());
+            bitmapHeight = bitmap.getScaledHeight(SystemManager.getInstance().getDisplayManager().getMetrics());
         }
-        i = (int)Math.ceil(f * (float)i);
-        j = (int)Math.ceil(f * (float)j);
-        f = (float)k / (float)l;
-        if(k > l)
-            j = (int)((float)j / f);
+        width = (int)Math.ceil(scale * width);
+        height = (int)Math.ceil(scale * height);
+        scale = (float)bitmapWidth / bitmapHeight;
+        if(bitmapWidth > bitmapHeight)
+            height = (int)(height / scale);
         else
-        if(l > k)
-            i = (int)(f * (float)i);
-        return Bitmap.createScaledBitmap(bitmap, i, j, true);
+        if(bitmapHeight > bitmapWidth)
+            width = (int)(scale * width);
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
 
     public static final Bitmap decodeFile(File file)
         throws IOException
     {
         Bitmap bitmap = null;
-        InputStream inputstream = null;
+        InputStream in = null;
         try
         {
             if(file.exists())
             {
-                inputstream = new FileInputStream(file);
-                bitmap = BitmapFactory.decodeStream(inputstream);
+                in = new FileInputStream(file);
+                bitmap = BitmapFactory.decodeStream(in);
             }
         }
         finally
         {
-            if(inputstream != null)
-                inputstream.close();
+            if(in != null)
+                in.close();
         }
         return bitmap;
     }

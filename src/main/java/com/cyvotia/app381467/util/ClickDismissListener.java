@@ -3,7 +3,7 @@ package com.cyvotia.app381467.util;
 import android.content.DialogInterface;
 
 final class ClickDismissListener
-    implements android.content.DialogInterface.OnClickListener
+    implements DialogInterface.OnClickListener
 {
 
     ClickDismissListener()
@@ -11,9 +11,9 @@ final class ClickDismissListener
         marker = null;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 
     private Marker marker;

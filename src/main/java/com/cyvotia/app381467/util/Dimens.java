@@ -9,10 +9,10 @@ public final class Dimens
     {
     }
 
-    public static int dpToPx(int i)
+    public static int dpToPx(int dp)
     {
-        if(i != 0)
-            i = (int)((float)i * SystemManager.getInstance().getDisplayManager().getMetrics().density);
-        return i;
+        if(dp != 0)
+            dp = (int)(dp * SystemManager.getInstance().getDisplayManager().getMetrics().density);
+        return dp;
     }
 }

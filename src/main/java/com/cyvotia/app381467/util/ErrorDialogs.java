@@ -13,12 +13,12 @@ public final class ErrorDialogs
     {
     }
 
-    public static final void showError(Context context, CharSequence charsequence)
+    public static final void showError(Context context, CharSequence message)
     {
         try
         {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.setMessage(charsequence).setTitle("Error").setIcon(R.drawable.error).setCancelable(false).setPositiveButton("OK", new ClickDismissListener());
+            builder.setMessage(message).setTitle("Error").setIcon(R.drawable.error).setCancelable(false).setPositiveButton("OK", new ClickDismissListener());
             builder.create().show();
         }
         catch(Exception exception)

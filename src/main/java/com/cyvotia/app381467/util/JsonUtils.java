@@ -13,10 +13,10 @@ public final class JsonUtils
     {
     }
 
-    public static final JSONObject readJson(InputStream inputstream)
+    public static final JSONObject readJson(InputStream in)
         throws IOException, JSONException
     {
-        String s = StreamUtils.readText(inputstream, "UTF-8");
-        return new JSONObject(s);
+        String text = StreamUtils.readText(in, "UTF-8");
+        return new JSONObject(text);
     }
 }

@@ -17,11 +17,10 @@ import org.apache.http.conn.ssl.SSLSocketFactory;
 public final class LenientSslSocketFactory extends SSLSocketFactory
 {
 
-    public LenientSslSocketFactory(KeyStore keystore)
+    public LenientSslSocketFactory(KeyStore trustStore)
         throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException
     {
-        super(keystore);
-        sslContext = null;
+        super(trustStore);
         sslContext = SSLContext.getInstance("TLS");
         sslContext.init(null, new TrustManager[] { new AcceptAllTrustManager(this) }, null);
     }
@@ -29,11 +28,11 @@ public final class LenientSslSocketFactory extends SSLSocketFactory
     /**
      * The layered socket gets the host name check that the base factory gives its own sockets.
      */
-    public final Socket createSocket(Socket socket, String s, int i, boolean flag)
+    public final Socket createSocket(Socket socket, String host, int port, boolean autoClose)
         throws IOException
     {
-        SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory().createSocket(socket, s, i, flag);
-        getHostnameVerifier().verify(s, sslSocket);
+        SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+        getHostnameVerifier().verify(host, sslSocket);
         return sslSocket;
     }
 

@@ -22,12 +22,12 @@ public final class Md5Hasher
         {
             if(digest == null)
                 digest = MessageDigest.getInstance("MD5");
-            byte abyte0[] = digest.digest(s.getBytes());
-            for(s = (new BigInteger(1, abyte0)).toString(16); s.length() < 32; s = (new StringBuilder("0")).append(s).toString());
+            byte hash[] = digest.digest(s.getBytes());
+            for(s = new BigInteger(1, hash).toString(16); s.length() < 32; s = "0" + s);
         }
-        catch(NoSuchAlgorithmException nosuchalgorithmexception)
+        catch(NoSuchAlgorithmException e)
         {
-            ErrorReporter.report(nosuchalgorithmexception);
+            ErrorReporter.report(e);
         }
         return s;
     }
@@ -40,9 +40,9 @@ public final class Md5Hasher
         {
             digest = MessageDigest.getInstance("MD5");
         }
-        catch(NoSuchAlgorithmException nosuchalgorithmexception)
+        catch(NoSuchAlgorithmException e)
         {
-            ErrorReporter.report(nosuchalgorithmexception);
+            ErrorReporter.report(e);
         }
     }
 }

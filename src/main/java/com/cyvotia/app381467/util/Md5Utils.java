@@ -16,23 +16,23 @@ public final class Md5Utils
     {
         try
         {
-            MessageDigest messagedigest = MessageDigest.getInstance("MD5");
-            messagedigest.update(s.getBytes());
-            byte abyte0[] = messagedigest.digest();
-            StringBuilder stringbuilder = new StringBuilder();
-            for(int i = 0; i < abyte0.length; i++)
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            digest.update(s.getBytes());
+            byte hash[] = digest.digest();
+            StringBuilder builder = new StringBuilder();
+            for(int i = 0; i < hash.length; i++)
             {
-                String s1 = Integer.toHexString(abyte0[i] & 0xff);
-                if(s1.length() == 1)
-                    stringbuilder.append("0");
-                stringbuilder.append(s1);
+                String hex = Integer.toHexString(hash[i] & 0xff);
+                if(hex.length() == 1)
+                    builder.append("0");
+                builder.append(hex);
             }
 
-            s = stringbuilder.toString();
+            s = builder.toString();
         }
-        catch(NoSuchAlgorithmException nosuchalgorithmexception)
+        catch(NoSuchAlgorithmException e)
         {
-            ErrorReporter.report(nosuchalgorithmexception);
+            ErrorReporter.report(e);
             return "";
         }
         return s;

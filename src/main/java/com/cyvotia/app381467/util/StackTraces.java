@@ -14,17 +14,17 @@ public final class StackTraces
 
     public static final String stackTraceToString(Throwable throwable)
     {
-        String s = throwable.getMessage();
+        String result = throwable.getMessage();
         Writer writer = new StringWriter();
-        PrintWriter printwriter = new PrintWriter(writer, true);
-        throwable.printStackTrace(printwriter);
+        PrintWriter printWriter = new PrintWriter(writer, true);
+        throwable.printStackTrace(printWriter);
         try
         {
-            printwriter.flush();
+            printWriter.flush();
             writer.flush();
-            s = writer.toString();
+            result = writer.toString();
         }
-        catch(IOException ioexception) { }
-        return s;
+        catch(IOException e) { }
+        return result;
     }
 }

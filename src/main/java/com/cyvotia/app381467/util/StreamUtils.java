@@ -14,46 +14,46 @@ public final class StreamUtils
     {
     }
 
-    public static final String readText(InputStream inputstream)
+    public static final String readText(InputStream in)
         throws IOException
     {
-        return readText(inputstream, "UTF-8");
+        return readText(in, "UTF-8");
     }
 
-    public static final String readText(InputStream inputstream, String s)
+    public static final String readText(InputStream in, String charsetName)
         throws IOException
     {
-        if(inputstream != null)
+        if(in != null)
         {
-            StringBuilder stringbuilder = new StringBuilder();
-            BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(inputstream, s));
+            StringBuilder builder = new StringBuilder();
+            BufferedReader reader = new BufferedReader(new InputStreamReader(in, charsetName));
             do
             {
-                s = bufferedreader.readLine();
-                if(s == null)
+                String line = reader.readLine();
+                if(line == null)
                     break;
-                stringbuilder.append(s).append("\n");
+                builder.append(line).append("\n");
             } while(true);
-            return stringbuilder.toString();
+            return builder.toString();
         } else
         {
             return "";
         }
     }
 
-    public static final String[] readLines(InputStream inputstream)
+    public static final String[] readLines(InputStream in)
         throws IOException
     {
-        if(inputstream != null)
+        if(in != null)
         {
             List list = new LinkedList();
-            BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(inputstream, "UTF-8"));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
             do
             {
-                String s = bufferedreader.readLine();
-                if(s == null)
+                String line = reader.readLine();
+                if(line == null)
                     break;
-                list.add((new StringBuilder()).append(s).append("\n").toString());
+                list.add(line + "\n");
             } while(true);
             return (String[])list.toArray(new String[list.size()]);
         } else

@@ -13,25 +13,25 @@ public final class ViewUtils
     // Returns one above the largest child id of a ViewGroup, or Integer.MAX_VALUE for other views.
     public static int getMaxChildId(View view)
     {
-        int j;
+        int maxId;
         if(view instanceof ViewGroup)
         {
-            ViewGroup viewgroup = (ViewGroup)view;
-            int k = viewgroup.getChildCount();
-            j = 0;
-            for(int l = 0; l < k; l++)
+            ViewGroup group = (ViewGroup)view;
+            int count = group.getChildCount();
+            maxId = 0;
+            for(int i = 0; i < count; i++)
             {
-                int id = viewgroup.getChildAt(l).getId();
-                if(id > j)
-                    j = id;
+                int id = group.getChildAt(i).getId();
+                if(id > maxId)
+                    maxId = id;
             }
 
-            if(j < Integer.MAX_VALUE)
-                j++;
+            if(maxId < Integer.MAX_VALUE)
+                maxId++;
         } else
         {
-            j = Integer.MAX_VALUE;
+            maxId = Integer.MAX_VALUE;
         }
-        return j;
+        return maxId;
     }
 }
