@@ -36,19 +36,19 @@ public final class ThumbnailAdapter extends FeedAdapter2 {
 	}
 
 	@Override
-	public final void bindEntry(ViewHolder viewholder, Entity entity)
+	public final void bindEntry(ViewHolder holder, Entity entity)
 	{
 	}
 
 	@Override
-	public final View createView(LayoutInflater layoutinflater)
+	public final View createView(LayoutInflater inflater)
 	{
-		ImageView imageview = new ImageView(context);
+		ImageView imageView = new ImageView(context);
 		// AbsListView params are needed because the view sits directly inside a list or grid.
-		imageview.setLayoutParams(new android.widget.AbsListView.LayoutParams(width, height));
-		imageview.setScaleType(android.widget.ImageView.ScaleType.CENTER_CROP);
-		imageview.setPadding(5, 5, 5, 5);
-		return imageview;
+		imageView.setLayoutParams(new AbsListView.LayoutParams(width, height));
+		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		imageView.setPadding(5, 5, 5, 5);
+		return imageView;
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public final class ThumbnailAdapter extends FeedAdapter2 {
 	}
 
 	@Override
-	public final void initHolder(View view, ViewHolder viewholder)
+	public final void initHolder(View view, ViewHolder holder)
 	{
 		// no initialization needed here
 	}

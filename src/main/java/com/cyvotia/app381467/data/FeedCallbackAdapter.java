@@ -27,7 +27,7 @@ final class FeedCallbackAdapter
 		this.task.callback.onMessage( mess );
 	}
 
-	public final void onFailure( java.lang.Exception x, Integer code )
+	public final void onFailure( Exception x, Integer code )
 	{
 		// Recorded failure is read later by the task when it reports its result.
 		this.task.error = x;

@@ -20,22 +20,22 @@ final class FeedLoadTask
 	Exception error = null;
 	private Feed feed = null;
 
-	public FeedLoadTask( FeedLoader ldr, Context ctx, ResultCallback cb )
+	public FeedLoadTask( FeedLoader loader, Context context, ResultCallback callback )
 	{
-		this.loader = ldr;
-		this.callback = cb;
-		this.context = ctx;
+		this.loader = loader;
+		this.callback = callback;
+		this.context = context;
 	}
 
-	protected final Object doInBackground( Object... x )
+	protected final Object doInBackground( Object... params )
 	{
-		String[] u = (String[]) x;
-		return this.loadFeed( u );
+		String[] urls = (String[]) params;
+		return this.loadFeed( urls );
 	}
 
-	protected final void onPostExecute( Object x )
+	protected final void onPostExecute( Object result )
 	{
-		Integer code = (Integer) x;
+		Integer code = (Integer) result;
 		// Tests the bits under mask 0x11000000, treating the 0x01000000 pattern as success.
 		if ( ( code.intValue() & 0x11000000 ) == 16777216 )
 		{
@@ -48,7 +48,7 @@ final class FeedLoadTask
 				{
 					// Success with no feed is reported with the default code used when nothing was
 					// loaded.
-					this.callback.onSuccess( (Object) null, Integer.valueOf( 268435457 ) );
+					this.callback.onSuccess( null, Integer.valueOf( 268435457 ) );
 				}
 			}
 		} else
@@ -65,27 +65,27 @@ final class FeedLoadTask
 		}
 	}
 
-	private Integer loadFeed( String[] u )
+	private Integer loadFeed( String[] urls )
 	{
-		ResultCallback cb = null;
-		FeedResult dl = null;
+		ResultCallback adapter = null;
+		FeedResult download = null;
 		// Default result when neither the store nor the download supplies anything.
 		int code = 268435457;
 		try
 		{
-			this.feed = FeedLoader.loadFeed( u[0], false );
+			this.feed = FeedLoader.loadFeed( urls[0], false );
 			if ( feed == null )
 			{
 				if ( NetworkUtils.isNetworkAvailable( this.context ) )
 				{
 					if ( this.callback != null )
 					{
-						cb = new FeedCallbackAdapter( this );
+						adapter = new FeedCallbackAdapter( this );
 					}
-					dl = FeedManager.getInstance().downloadFeed( this.context, u[0], cb );
-					if ( dl != null )
+					download = FeedManager.getInstance().downloadFeed( this.context, urls[0], adapter );
+					if ( download != null )
 					{
-						code = dl.getFlags();
+						code = download.getFlags();
 					}
 				} else
 				{
@@ -102,9 +102,9 @@ final class FeedLoadTask
 				if ( feed != null )
 				{
 					this.callback.onProgress( this.feed, Integer.valueOf( 16777216 ) );
-				} else if ( dl != null )
+				} else if ( download != null )
 				{
-					this.feed = dl.getFeed();
+					this.feed = download.getFeed();
 					if ( feed != null )
 					{
 						this.callback.onProgress( this.feed, Integer.valueOf( 16777216 ) );
@@ -112,11 +112,11 @@ final class FeedLoadTask
 					{
 						// Only reports the download's flags if no error was recorded by the
 						// callback adapter.
-						this.callback.onProgress( (Object) null, Integer.valueOf( dl.getFlags() ) );
+						this.callback.onProgress( null, Integer.valueOf( download.getFlags() ) );
 					}
 				} else
 				{
-					this.callback.onProgress( (Object) null, Integer.valueOf( code ) );
+					this.callback.onProgress( null, Integer.valueOf( code ) );
 				}
 			}
 		} catch ( Exception x )

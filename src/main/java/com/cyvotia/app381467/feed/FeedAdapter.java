@@ -44,8 +44,7 @@ public final class FeedAdapter extends FeedAdapter2 {
     }
 
     @Override
-    public final void bindEntry(ViewHolder holder, Entity item) {
-        Entity feedItem = item;
+    public final void bindEntry(ViewHolder holder, Entity feedItem) {
 
         String audioUrl = feedItem.getPlayableAudioUrl();
         String videoUrl = feedItem.getPlayableVideoUrl();

@@ -99,16 +99,16 @@ public final class FeedDatabase extends ListSynchronizer {
             queryBuilder.append(
                 "SELECT E.url FROM Entity E WHERE E.url IN (");
 
-            int e = 0;
+            int count = 0;
             // Builds a literal list, for example urls a and b'c give IN ('a','b''c'). The query
             // finds which of the given urls already exist in any feed, not just this one.
             for (Object item : items) {
                 Entity entity = (Entity) item;
 
-                if (e > 0) queryBuilder.append(",");
+                if (count > 0) queryBuilder.append(",");
                 // quotes are doubled so that a url cannot end the string literal
                 queryBuilder.append("'").append(String.valueOf(entity.getUrl()).replace("'", "''")).append("'");
-                e++;
+                count++;
             }
             queryBuilder.append(")");
 

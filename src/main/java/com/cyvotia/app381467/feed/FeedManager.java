@@ -121,8 +121,7 @@ public final class FeedManager {
     public final FeedResult downloadFeed(Context context, String url, ResultCallback callback) {
         // The callback receives the same messages as fetchFeed, because this method only forwards
         // to it.
-        FeedResult result = fetchFeed(context, url, callback);
-        return result;
+        return fetchFeed(context, url, callback);
     }
 
     /**

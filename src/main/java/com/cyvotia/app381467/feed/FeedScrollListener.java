@@ -5,8 +5,8 @@ import android.widget.AbsListView;
 public final class FeedScrollListener implements AbsListView.OnScrollListener {
     private FeedAdapter2 pauseAdapter;
 
-    public FeedScrollListener(FeedAdapter2 adp) {
-        pauseAdapter = adp;
+    public FeedScrollListener(FeedAdapter2 adapter) {
+        pauseAdapter = adapter;
     }
 
     @Override

@@ -24,17 +24,17 @@ public final class NavigationHistory {
     		stack.remove(stack.firstElement());
     	}
     	
-    	HistoryEntry en = new HistoryEntry();
-    	en.key = section;
-    	en.position = pos;
-    	en.title = title;
+    	HistoryEntry entry = new HistoryEntry();
+    	entry.key = section;
+    	entry.position = pos;
+    	entry.title = title;
     	
     	if (current != null) {
     		stack.add(current);
     	}
     	
-    	current = en;
-    	return en;
+    	current = entry;
+    	return entry;
     }
     
     public final HistoryEntry pop() {

@@ -26,7 +26,7 @@ public final class CursorResult extends QueryResult
 	{
 		// Reads column index 1, not 0, and only the value 1 counts as true; each read advances the
 		// cursor.
-		boolean value = cursor.getInt(1) == 1 ? true : false;
+		boolean value = cursor.getInt(1) == 1;
 		rowAvailable = cursor.moveToNext();
 		return value;
 	}

@@ -60,7 +60,7 @@ public final class SectionAdapter extends BaseAdapter {
 	 * Reuses recycled rows through the ViewHolder tag; icons are decoded from assets under
 	 * tabbar_images on every bind.
 	 */
-	public final View getView(int i, View view, ViewGroup group) {
+	public final View getView(int position, View view, ViewGroup group) {
 		ViewHolder holder;
 		if(view == null)
 		{
@@ -73,15 +73,15 @@ public final class SectionAdapter extends BaseAdapter {
 		{
 			holder = (ViewHolder) view.getTag();
 		}
-		Module module = (Module) sections.get(i);
+		Module module = (Module) sections.get(position);
 		holder.title.setText(module.getName());
 		// Cleared first, so a recycled row never keeps the icon of the section it showed before.
 		holder.image.setImageBitmap(null);
 		if(module.getIcon()!=null){
 			InputStream is = null;
-			String tabbarImages_path="tabbar_images/"+module.getIcon();
+			String iconPath="tabbar_images/"+module.getIcon();
 			try{
-				is = activity.getAssets().open(tabbarImages_path);
+				is = activity.getAssets().open(iconPath);
 				Bitmap bitmap = BitmapFactory.decodeStream(is);
 				holder.image.setImageBitmap(bitmap);	
 			} catch (IOException e) {

@@ -12,7 +12,7 @@ import com.cyvotia.app381467.feed.components.Entity;
 /**
  * Opens the tapped thumbnail in AlbumImageActivity, passing its image URL and title as caption.
  */
-public final class AlbumClickListener implements android.widget.AdapterView.OnItemClickListener {
+public final class AlbumClickListener implements AdapterView.OnItemClickListener {
 
 	private Context context;
 
@@ -20,12 +20,12 @@ public final class AlbumClickListener implements android.widget.AdapterView.OnIt
 		context = c;
 	}
 
-	public final void onItemClick(AdapterView parent, View v, int i, long l)
+	public final void onItemClick(AdapterView parent, View v, int position, long id)
 	{
 		// Assumes the parent's adapter is a ThumbnailAdapter and that the position indexes its
 		// entries.
-		Entity e = (Entity)((ThumbnailAdapter)parent.getAdapter()).getEntries().get(i);
-		Intent intent = new Intent(context, com.cyvotia.app381467.activity.AlbumImageActivity.class);
+		Entity e = (Entity)((ThumbnailAdapter)parent.getAdapter()).getEntries().get(position);
+		Intent intent = new Intent(context, AlbumImageActivity.class);
 		intent.putExtra("url", e.getImageUrl());
 		intent.putExtra("caption", e.getTitle());
 		context.startActivity(intent);

@@ -101,7 +101,7 @@ public class CacheFeedRef extends RemoteCachePersistable {
 							.getInstance()
 							.getConfigManager()
 							.getSettings()
-							.getLong("feed.max.life", -1l);
+							.getLong("feed.max.life", -1L);
 
 					if (maxFeedAge > 0) {
 						long feedAge = file.lastModified();

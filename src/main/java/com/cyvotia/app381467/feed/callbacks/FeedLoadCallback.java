@@ -69,9 +69,9 @@ public final class FeedLoadCallback implements ResultCallback {
   }
   
   /**
-   * Assumes r is non-null, since intValue() is called on it.
+   * Assumes result is non-null, since intValue() is called on it.
    */
-  public final void onFailure(Exception e, Integer r) {
+  public final void onFailure(Exception e, Integer result) {
   
   	onMessage("Error");  	
   	
@@ -80,8 +80,8 @@ public final class FeedLoadCallback implements ResultCallback {
   	Message message = new Message();
   	message.what = failWhat;
 		Bundle bundle = new Bundle();
-		bundle.putString("text", CacheResults.getMessage(activity, r.intValue()));
-		bundle.putInt("result", r.intValue());
+		bundle.putString("text", CacheResults.getMessage(activity, result.intValue()));
+		bundle.putInt("result", result.intValue());
 		message.setData(bundle);
     activity.getHandler().sendMessage(message);
   }

@@ -7,11 +7,12 @@ import android.widget.TextView;
 import com.cyvotia.app381467.R;
 import com.cyvotia.app381467.SystemManager;
 import com.cyvotia.app381467.activity.BaseActivity;
+import com.cyvotia.app381467.handler.MessageHandler;
 
 /**
  * Shows the error page with a no-connection message and restores the refresh button.
  */
-public final class NoInternetHandler implements com.cyvotia.app381467.handler.MessageHandler {
+public final class NoInternetHandler implements MessageHandler {
 
 	public final void handle(BaseActivity activity, Message message) {
 		

@@ -5,12 +5,13 @@ import android.view.View;
 
 import com.cyvotia.app381467.R;
 import com.cyvotia.app381467.activity.BaseActivity;
+import com.cyvotia.app381467.handler.MessageHandler;
 import com.cyvotia.app381467.util.ErrorDialogs;
 
 /**
  * Handler that displays a text message to the user.
  */
-public final class ShowMessageHandler implements com.cyvotia.app381467.handler.MessageHandler {
+public final class ShowMessageHandler implements MessageHandler {
 
 	/**
 	 * Stops the spinner and shows the bundle's "text" value in an error dialog.

@@ -35,12 +35,12 @@ public abstract class FeedLoader extends Fetcher {
 	/**
 	 * The result object must be a FeedResult, as createResult() produces.
 	 */
-	public final void parse(Flagged p, Request r, InputStream in)
+	public final void parse(Flagged flagged, Request request, InputStream in)
 		throws SAXException, ParserConfigurationException, IOException {
-		FeedResult result = (FeedResult)p;
-		Feed f = parser.parse(r.getUrl(), in);
+		FeedResult result = (FeedResult)flagged;
+		Feed feed = parser.parse(request.getUrl(), in);
 			
-		result.setFeed(f);			
+		result.setFeed(feed);			
 		// Flag value 16777217 is 0x01000001; its 0x01000000 bit is the success pattern
 		// FeedLoadCallback.onProgress tests for.
 		result.setFlags(16777217);

@@ -17,11 +17,11 @@ public final class ImageCache extends CacheLoader
   private ImageDecoder decoder;
   
   @Override
-  public final boolean put(Comparable ref, CacheItem cb)
+  public final boolean put(Comparable key, CacheItem value)
   {
     // Keys must be Strings and items ImageCacheRef, or the casts throw ClassCastException.
-    String url = (String)ref;
-    ImageCacheRef item = (ImageCacheRef)cb;
+    String url = (String)key;
+    ImageCacheRef item = (ImageCacheRef)value;
     // Each item gets this cache so it can reach the decoder in loadFromProvider.
     item.setProvider(this);
     return super.put(url, item);

@@ -58,8 +58,8 @@ public final class ImageDecoder extends Fetcher
     return new ImageResult();
   }
   
-  public ImageDecoder(Downloader f)
+  public ImageDecoder(Downloader downloader)
   {
-    super(f);
+    super(downloader);
   }
 }
