@@ -103,8 +103,8 @@ public final class HttpDownloader extends BaseDownloader {
             
             // The system proxy is read on every call, so a proxy change applies to the next
             // request without a new init.
-            if(!Strings.isEmpty(android.net.Proxy.getDefaultHost())){
-                HttpHost proxy = new HttpHost(android.net.Proxy.getDefaultHost(), android.net.Proxy.getDefaultPort());
+            if(!Strings.isEmpty(Proxy.getDefaultHost())){
+                HttpHost proxy = new HttpHost(Proxy.getDefaultHost(), Proxy.getDefaultPort());
                 StoreModule.getStore().info("Using http proxy ["+proxy.getHostName()+":"+proxy.getPort()+"]");
                 httpClient.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);
             }

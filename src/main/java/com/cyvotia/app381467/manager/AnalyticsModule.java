@@ -31,18 +31,18 @@ public final class AnalyticsModule
 		return true;
 	}
 
-	public final void logError( Throwable x )
+	public final void logError( Throwable throwable )
 	{
 		// Errors are logged only inside an open session.
 		if ( isFlurryEnabled() && sessionStarted )
 		{
-			String msg = x.getMessage();
+			String msg = throwable.getMessage();
 			if ( msg == null )
 			{
 				// Exceptions without a message use their class name.
-				msg = x.getClass().getSimpleName();
+				msg = throwable.getClass().getSimpleName();
 			}
-			String errorMsg = StackTraces.stackTraceToString( x );
+			String errorMsg = StackTraces.stackTraceToString( throwable );
 			// Trimmed stack text keeps the first 255 characters.
 			if ( errorMsg != null && ( errorMsg.length() > 255 ) )
 			{
@@ -50,7 +50,7 @@ public final class AnalyticsModule
 				errorMsg = errorMsg.substring( 0, 255 );
 			}
 
-			com.a.a.e.a( msg, errorMsg, x.getClass().getSimpleName() );
+			com.a.a.e.a( msg, errorMsg, throwable.getClass().getSimpleName() );
 
 		}
 	}
@@ -92,11 +92,11 @@ public final class AnalyticsModule
 
 	private static boolean isFlurryEnabled()
 	{
-		AppSettings set = SystemManager.getInstance().getConfigManager().getSettings();
+		AppSettings settings = SystemManager.getInstance().getConfigManager().getSettings();
 		boolean result = false;
-		if ( set != null )
+		if ( settings != null )
 		{
-			result = set.getBoolean( "flurry.enabled" );
+			result = settings.getBoolean( "flurry.enabled" );
 		}
 		return result;
 	}

@@ -11,15 +11,15 @@ import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
  */
 final class DatabaseHelperFactory implements SqliteOpenHelperFactory {
 
-    private DatabaseModule config;
+    private DatabaseModule module;
     
-    DatabaseHelperFactory(DatabaseModule config) {
-        this.config = config;
+    DatabaseHelperFactory(DatabaseModule module) {
+        this.module = module;
     }
 
     @Override
     public final OrmLiteSqliteOpenHelper getHelper(Context context) {
         // A new helper is built on each call; reuse is left to the caller.
-        return new DatabaseHelper(context, this.config.dbName, this.config.dbVersion);
+        return new DatabaseHelper(context, this.module.dbName, this.module.dbVersion);
     }
 }

@@ -30,7 +30,7 @@ public final class FeedModule
 		HttpDownloader httpDownloader = new HttpDownloader( context );
 		UrlDownloader urlDownloader = new UrlDownloader( context );
 		// Default limit is 5 MiB, i.e. 5 × 1024 × 1024 = 5,242,880 bytes.
-		long maxSize = AppSettings.getInstance().getLong( "feed.provider.maxDataSizeBytes", 5l * 1024 * 1024 );
+		long maxSize = AppSettings.getInstance().getLong( "feed.provider.maxDataSizeBytes", 5L * 1024 * 1024 );
 		httpDownloader.setMaxSize( maxSize );
 		// The URL downloader keeps its own limit; the configured one applies to HTTP only.
 		urlDownloader.setMaxSize( urlDownloader.getMaxSize() );

@@ -19,11 +19,11 @@ final class SessionSender
 	private volatile boolean running = true;
 	private Context context = null;
 
-	public SessionSender( SessionModule caller, Context ctx )
+	public SessionSender( SessionModule owner, Context context )
 	{
 		super( "Session Sender" );
-		this.owner = caller;
-		this.context = ctx;
+		this.owner = owner;
+		this.context = context;
 	}
 
 	public final void run()
@@ -32,17 +32,17 @@ final class SessionSender
 		{
 			while ( !this.owner.sessionStore.isEmpty() && running )
 			{
-				Session sess = this.owner.sessionStore.dequeue();
+				Session session = this.owner.sessionStore.dequeue();
 				// Without a transport the dequeued session is dropped and its file kept.
 				if ( this.owner.transport != null )
 				{
 					try
 					{
-						StoreModule.getStore().info( "Recording session " + sess.getStartTimeMS() );
+						StoreModule.getStore().info( "Recording session " + session.getStartTimeMS() );
 						if ( this.owner.transport.send() )
 						{
-							StoreModule.getStore().info( "Destroying session " + sess.getStartTimeMS() );
-							File sessionFile = sess.getFile( this.context );
+							StoreModule.getStore().info( "Destroying session " + session.getStartTimeMS() );
+							File sessionFile = session.getFile( this.context );
 							if ( sessionFile.exists() )
 							{
 								// Files are removed only after a successful send, so failed
@@ -50,9 +50,9 @@ final class SessionSender
 								sessionFile.delete();
 							}
 						}
-					} catch ( Exception e1 )
+					} catch ( Exception e )
 					{
-						ErrorReporter.logWarning( "Failed to record session", e1 );
+						ErrorReporter.logWarning( "Failed to record session", e );
 					}
 				} else // no transport to record it to so just drop it
 				{

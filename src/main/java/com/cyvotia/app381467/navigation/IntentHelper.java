@@ -20,7 +20,7 @@ public final class IntentHelper {
 	}
 
     public static Intent resolve(Context context, String url){
-        Uri uri = android.net.Uri.parse(url);
+        Uri uri = Uri.parse(url);
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         intent.setData(uri);

@@ -10,16 +10,16 @@ import java.io.File;
 public final class ExternalCacheDir extends ManualExternalCacheDir
 {
   @Override
-  public final File getCacheDir(Context cntx)
+  public final File getCacheDir(Context context)
   {
     if (this.cacheDir == null) {
       if (StorageUtils.isExternalStorageMounted()) {
         // A null result from getExternalCacheDir falls back to the parent's manually built path.
-        this.cacheDir = cntx.getExternalCacheDir();
+        this.cacheDir = context.getExternalCacheDir();
         if ((this.cacheDir == null) || (this.cacheDir.exists()) || (this.cacheDir.mkdirs()))
         {
           if (this.cacheDir == null) {
-            this.cacheDir = super.getCacheDir(cntx);
+            this.cacheDir = super.getCacheDir(context);
           }
         }
         else {
@@ -27,11 +27,11 @@ public final class ExternalCacheDir extends ManualExternalCacheDir
 
           // the parent only computes its own path while no directory is set
           this.cacheDir = null;
-          this.cacheDir = super.getCacheDir(cntx);
+          this.cacheDir = super.getCacheDir(context);
         }
       }
       else {
-        this.cacheDir = super.getCacheDir(cntx);
+        this.cacheDir = super.getCacheDir(context);
       }
     }
     return this.cacheDir;

@@ -13,13 +13,13 @@ public class ManualExternalCacheDir extends DefaultCacheDir
   protected File cacheDir = null;
 
   @Override
-  public File getCacheDir(Context cntx)
+  public File getCacheDir(Context context)
   {
     // The path is resolved once and reused; later calls return it even if storage is unmounted
     // afterwards.
     if (this.cacheDir == null) {
       if (StorageUtils.isExternalStorageMounted()) {
-        this.cacheDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + cntx.getPackageName() + "/cache/");
+        this.cacheDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + context.getPackageName() + "/cache/");
         if (!this.cacheDir.exists())
         {
           boolean success = this.cacheDir.mkdirs();
@@ -27,13 +27,13 @@ public class ManualExternalCacheDir extends DefaultCacheDir
             StoreModule.getStore().error("Failed to create cache path [" + this.cacheDir + "]");
 
             // When mkdirs fails, the provider falls back to the parent's directory and keeps that.
-            this.cacheDir = super.getCacheDir(cntx);
+            this.cacheDir = super.getCacheDir(context);
           }
         }
       }
       else
       {
-        this.cacheDir = super.getCacheDir(cntx);
+        this.cacheDir = super.getCacheDir(context);
       }
     }
     return this.cacheDir;

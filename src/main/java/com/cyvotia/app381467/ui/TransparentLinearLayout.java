@@ -23,11 +23,11 @@ public class TransparentLinearLayout extends LinearLayout {
 		TypedArray values = context.obtainStyledAttributes(attrs, ResourceIds.resourceIds);        
            
 		//the value is 0-255
-		int rcstrength = values.getInteger(0, 255);
+		int strength = values.getInteger(0, 255);
 		// TypedArray has to be recycled once it has been read.
 		values.recycle();
 		
-		intensity = rcstrength;
+		intensity = strength;
 	}
 
 	@Override
