@@ -37,18 +37,18 @@ final class DownloadAdTask extends AsyncTask {
         } else {
             SdkLog.debug("DownloadAdTask onPreExecute");
             // Get the shared preference settings from the devices storage
-            android.content.SharedPreferences.Editor Settings = adViewRef.getContext().getSharedPreferences("MillennialMediaSettings", Context.MODE_PRIVATE).edit();
+            SharedPreferences.Editor editor = adViewRef.getContext().getSharedPreferences("MillennialMediaSettings", Context.MODE_PRIVATE).edit();
     
             // Immediately store pendingDownload as TRUE a download is starting
-            Settings.putBoolean("pendingDownload", true);
-            Settings.commit();
+            editor.putBoolean("pendingDownload", true);
+            editor.commit();
             SdkLog.debug("Setting pendingDownload to TRUE");
         }        
 	}
 	
-	protected final Object doInBackground(Object[] paramArrayOfParams) {
+	protected final Object doInBackground(Object[] params) {
 		// Only the first ad record is downloaded; any further entries are ignored.
-		VideoAd[] myAdRecords = (VideoAd[])paramArrayOfParams;
+		VideoAd[] myAdRecords = (VideoAd[])params;
 		MMAdView adViewRef = owner.adViewRef.get();
 		String lastAdName = null;
 		if(adViewRef == null) {
@@ -67,28 +67,28 @@ final class DownloadAdTask extends AsyncTask {
                         if (!AdCache.downloadFile(myImageRecord.url, myImageRecord.getFileName(), directory)) {
                             // if any of the downloads return false
                             // Get the shared preference settings from the devices storage
-                            SharedPreferences.Editor Settings = adViewRef.getContext().getSharedPreferences("MillennialMediaSettings", Context.MODE_PRIVATE).edit();
+                            SharedPreferences.Editor editor = adViewRef.getContext().getSharedPreferences("MillennialMediaSettings", Context.MODE_PRIVATE).edit();
     
                             // Immediately store pendingDownload as TRUE a download failed incomplete
-                            Settings.putBoolean("pendingDownload", true);
-                            Settings.commit();
+                            editor.putBoolean("pendingDownload", true);
+                            editor.commit();
                             return myAdRecords[0].name;
                         }
                     }              
                     // Get the shared preference settings from the devices storage
-                    SharedPreferences.Editor Settings = adViewRef.getContext().getSharedPreferences("MillennialMediaSettings", Context.MODE_PRIVATE).edit();
+                    SharedPreferences.Editor editor = adViewRef.getContext().getSharedPreferences("MillennialMediaSettings", Context.MODE_PRIVATE).edit();
     
                     // Immediately store pendingDownload as FALSE a download completed
-                    Settings.putBoolean("pendingDownload", false);
-                    Settings.commit();
+                    editor.putBoolean("pendingDownload", false);
+                    editor.commit();
                     return myAdRecords[0].name;
                 }
                 // Get the shared preference settings from the devices storage
-                android.content.SharedPreferences.Editor Settings = adViewRef.getContext().getSharedPreferences("MillennialMediaSettings", Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor = adViewRef.getContext().getSharedPreferences("MillennialMediaSettings", Context.MODE_PRIVATE).edit();
     
                 // Immediately store pendingDownload as TRUE a download failed incomplete
-                Settings.putBoolean("pendingDownload", true);
-                Settings.commit();
+                editor.putBoolean("pendingDownload", true);
+                editor.commit();
                 lastAdName = myAdRecords[0].name;
 		    }
 		}		
@@ -97,8 +97,8 @@ final class DownloadAdTask extends AsyncTask {
 		return lastAdName;
 	}
 	
-	protected final void onPostExecute(Object paramObject) {
-	    String lastAdName = (String)paramObject;
+	protected final void onPostExecute(Object result) {
+	    String lastAdName = (String)result;
 	    // Release the download lock for this ad type
 	    if (lockedConfig != null) {
 	        lockedConfig.unlockAdTypeDownload(lockedAdType);
@@ -108,21 +108,21 @@ final class DownloadAdTask extends AsyncTask {
 	        Log.e("MillennialMediaSDK", "The reference to the ad view was broken.");
 	        return;
 	    }
-        android.content.SharedPreferences settingsFile = adViewRef.getContext().getSharedPreferences("MillennialMediaSettings", Context.MODE_PRIVATE);
-        android.content.SharedPreferences.Editor Settings = settingsFile.edit();
+        SharedPreferences settingsFile = adViewRef.getContext().getSharedPreferences("MillennialMediaSettings", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = settingsFile.edit();
         // A download only counts as successful if pendingDownload was explicitly cleared
         boolean successfulDownload = false;
 
         if (lastAdName != null) {
-            Settings.putString("lastDownloadedAdName", lastAdName);
+            editor.putString("lastDownloadedAdName", lastAdName);
             SdkLog.debug("Download complete. LastDownloadedAdName: " + lastAdName);
             // The default of true means a missing flag counts as a failure.
-            if (settingsFile.getBoolean("pendingDownload", true) != true) {
+            if (!settingsFile.getBoolean("pendingDownload", true)) {
                 // A download completed successfully
                 successfulDownload = true;
             }
         } else {
-            Settings.putString("lastDownloadedAdName", null);
+            editor.putString("lastDownloadedAdName", null);
         }
         AdDatabase myAdLog = new AdDatabase(adViewRef.getContext());
         // Looked up with lastAdName even when it is null; both branches below dereference the
@@ -131,9 +131,9 @@ final class DownloadAdTask extends AsyncTask {
         myAdLog.close();
         
         if (successfulDownload) {
-            Settings.putInt("downloadAttempts", 0);
+            editor.putInt("downloadAttempts", 0);
             SdkLog.info("Ad download completed successfully: TRUE");
-            Settings.putBoolean("lastAdViewed", false);
+            editor.putBoolean("lastAdViewed", false);
             SdkLog.debug("Last ad viewed: FALSE");
             AdCache.markAdCached(adViewRef.getContext(), allTheAds.adId);
             // Send Callback Events here
@@ -143,12 +143,12 @@ final class DownloadAdTask extends AsyncTask {
             // zero.
             int tempDownloadAttempts = settingsFile.getInt("downloadAttempts", 0);
             tempDownloadAttempts++;
-            Settings.putInt("downloadAttempts", tempDownloadAttempts);
+            editor.putInt("downloadAttempts", tempDownloadAttempts);
             SdkLog.info("Ad download completed successfully: FALSE");
             EventLogger.logEvents(allTheAds.cacheFailedEvents);
         }
         // All edits above go out in one commit, before completion is reported.
-        Settings.commit();
+        editor.commit();
         AdCache.downloadCompleted(adViewRef, successfulDownload);                
 	}
 }
