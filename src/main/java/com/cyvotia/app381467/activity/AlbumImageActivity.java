@@ -32,7 +32,7 @@ public class AlbumImageActivity extends BaseActivity {
 		String caption = getIntent().getExtras().getString("caption");
 		
 		View actionBarView = 
-				new SocializeActionBar().createActionBar(this, R.layout.album_image_view, url);
+				SocializeActionBar.createActionBar(this, R.layout.album_image_view, url);
 		setContentView(actionBarView);
 		
 		ViewFlipper flipper = (ViewFlipper) findViewById(R.id.album_content_flipper);

@@ -34,7 +34,7 @@ public final class DatabaseManager {
 	{		
 		if ( helper == null )
 		{
-			synchronized ( DatabaseManager.this )
+			synchronized ( this )
 			{
 				if ( helper == null )
 				{
@@ -52,7 +52,7 @@ public final class DatabaseManager {
 
 	public final void release()
 	{
-		synchronized ( DatabaseManager.this )
+		synchronized ( this )
 		{
 			if ( helper != null )
 			{

@@ -52,17 +52,17 @@ public final class ImageViewUpdater implements MessageHandler {
 	}
 
 	@Override
-	public final void handle(BaseActivity baseactivity, Message message)
+	public final void handle(BaseActivity activity, Message message)
 	{
-		StoreModule.getStore().info((new StringBuilder("Image [")).append(imageKey).append("] loaded").toString());
+		StoreModule.getStore().info("Image [" + imageKey + "] loaded");
 		ImageCacheRef ref = (ImageCacheRef)SystemManager.getInstance().getImageManager().getImageCache().get(imageKey);
 		// With no cache entry there is no drawable for this key, and the error view shows.
-		cachedDrawable = ref != null ? ref.createDrawable(baseactivity) : null;
+		cachedDrawable = ref != null ? ref.createDrawable(activity) : null;
 
 		int viewIndex;
 		if((cachedDrawable == null) || (cachedDrawable.isRecycled()))
 		{
-			StoreModule.getStore().error((new StringBuilder("No valid reference for image [")).append(imageKey).append("]").toString());
+			StoreModule.getStore().error("No valid reference for image [" + imageKey + "]");
 			viewIndex = 2;
 		}
 		else
