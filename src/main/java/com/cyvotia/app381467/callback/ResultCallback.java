@@ -10,14 +10,14 @@ public interface ResultCallback extends StringCallback{
 	 * 
 	 * @param data the result of the call.
 	 */
-	public void onSuccess(Object data, Integer forward);
+	public void onSuccess(Object data, Integer code);
 
 	/**
-	 * Reports partial results; forward has the same meaning as in onSuccess and onFailure.
+	 * Reports partial results; code has the same meaning as in onSuccess and onFailure.
 	 */
-	public void onProgress(Object data, Integer forward);
+	public void onProgress(Object data, Integer code);
 	/**
 	 * Called when a failure occurs.
 	 */
-	public void onFailure(final Exception e, Integer forward);
+	public void onFailure(final Exception e, Integer code);
 }

@@ -35,7 +35,7 @@ public final class FeedManager {
         return INSTANCE;
     }
 
-    private FeedLoadCallback loader;
+    private FeedLoadCallback callback;
 
     /**
      * A new load cancels the previous callback and clears the whole load queue first, so only the
@@ -48,18 +48,18 @@ public final class FeedManager {
         activity.findViewById(R.id.slider_progress).setVisibility(View.VISIBLE);
         refreshView.setVisibility(View.GONE);
 
-        if (loader != null) {
-            loader.cancel();
+        if (callback != null) {
+            callback.cancel();
             SystemManager.getInstance().getFeedModule().getFeedLoader().refresh();
         }
 
         SystemManager.getInstance().getViewSwitcherModule().showView(R.id.loaderview);
 
-        loader = new FeedLoadCallback(activity, feedUrl, sectionName, R.id.feedview, 10001, 10006, reload);
+        callback = new FeedLoadCallback(activity, feedUrl, sectionName, R.id.feedview, 10001, 10006, reload);
 
-        SystemManager.getInstance().getFeedModule().getFeedLoader().loadFeed(feedUrl, loader);
+        SystemManager.getInstance().getFeedModule().getFeedLoader().loadFeed(feedUrl, callback);
 
-        return loader;
+        return callback;
     }
 
     /**

@@ -14,7 +14,7 @@ public final class ContextCallback implements ResultCallback {
 
 	private Context context;
 
-	public final void onFailure(Exception e, Integer i)
+	public final void onFailure(Exception e, Integer code)
 	{
 		ErrorReporter.report(e);
 	}
@@ -24,19 +24,19 @@ public final class ContextCallback implements ResultCallback {
 		// do nothing
 	}
 
-	public final void onProgress(Object obj, Integer i)
+	public final void onProgress(Object result, Integer code)
 	{
 		if(context instanceof BaseActivity){
 			((BaseActivity)context).getHandler().sendEmptyMessage(10005);
 		}
 	}
 
-	public final void onSuccess(Object obj, Integer i)
+	public final void onSuccess(Object result, Integer code)
 	{
 		// do nothing
 	}
 
-	public ContextCallback(Context c) {
-		context = c;
+	public ContextCallback(Context context) {
+		this.context = context;
 	}
 }

@@ -12,7 +12,7 @@ public final class MessageCallback implements ResultCallback {
 
 	private BaseActivity activity;
 
-	public final void onFailure(Exception e, Integer i)
+	public final void onFailure(Exception e, Integer code)
 	{
 		ErrorReporter.report(e);
 	}
@@ -22,18 +22,18 @@ public final class MessageCallback implements ResultCallback {
 		// do nothing
 	}
 
-	public final void onProgress(Object obj, Integer i)
+	public final void onProgress(Object result, Integer code)
 	{
 		// Runs for every progress call, so the activity receives one message per call.
 		activity.getHandler().sendEmptyMessage(10002);
 	}
 
-	public final void onSuccess(Object obj, Integer i)
+	public final void onSuccess(Object result, Integer code)
 	{
 		// do nothing
 	}
 
-	public MessageCallback(BaseActivity b) {
-		activity = b;
+	public MessageCallback(BaseActivity activity) {
+		this.activity = activity;
 	}
 }

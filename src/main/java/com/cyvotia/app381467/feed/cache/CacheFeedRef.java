@@ -87,7 +87,7 @@ public class CacheFeedRef extends RemoteCachePersistable {
 
 				// Relies on setCache having been called; FeedCache.put does this for every
 				// reference it stores.
-				this.feed = this.cache.getFactory().getParser().parse(this.url, stream);
+				this.feed = this.cache.getLoader().getParser().parse(this.url, stream);
 
 				// A feed that parses but has no entries gets the same status as a missing file.
 				if (this.feed != null 
@@ -163,8 +163,8 @@ public class CacheFeedRef extends RemoteCachePersistable {
 		int status = 268435713;
 
 		// Without a loader the initial status is returned unchanged.
-		if (this.cache.getFactory() != null) {
-			FeedResult feedResult = (FeedResult) this.cache.getFactory().fetch(this, callback);
+		if (this.cache.getLoader() != null) {
+			FeedResult feedResult = (FeedResult) this.cache.getLoader().fetch(this, callback);
 			// The loader's flags are kept only when no feed came back; a returned feed replaces
 			// them.
 			status = feedResult.getFlags();

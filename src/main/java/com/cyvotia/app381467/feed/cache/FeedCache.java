@@ -17,7 +17,7 @@ import com.cyvotia.app381467.util.StorageUtils;
  *
  */
 public final class FeedCache extends CacheLoader implements FeedRepository {
-	private NullFeedLoader factory;
+	private NullFeedLoader loader;
 
 	@Override
 	public boolean put(Comparable feedUrl, CacheItem feed) {
@@ -34,8 +34,8 @@ public final class FeedCache extends CacheLoader implements FeedRepository {
 	 * 
 	 * @return the loader
 	 */
-	public NullFeedLoader getFactory() {
-		return this.factory;
+	public NullFeedLoader getLoader() {
+		return this.loader;
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public final class ImageCallback implements ResultCallback {
         }
     }
     
-    public ImageCallback(Context c) {
-        this.context = c;
+    public ImageCallback(Context context) {
+        this.context = context;
     }
 }

@@ -11,10 +11,10 @@ final class ProgressUpdater extends ProgressThread
 {
   private PlayerServiceStub owner;
   
-  ProgressUpdater( PlayerServiceStub player, MediaPlayer mediaPlayer )
+  ProgressUpdater( PlayerServiceStub stub, MediaPlayer mediaPlayer )
   {
     super( mediaPlayer );
-    owner = player;    
+    owner = stub;    
   }
 
   @Override
